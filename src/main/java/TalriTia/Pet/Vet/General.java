@@ -1,0 +1,8 @@
+package TalriTia.Pet.Vet;
+
+/**
+ * Declares no members.
+ */
+public class General
+{
+}
