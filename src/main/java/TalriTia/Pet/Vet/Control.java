@@ -1543,7 +1543,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
                         // ignored.
                         Main.midlet.platformRequest("http://www.games.example/general.html");
 
-                        exitGame();
+                        Main.midlet.exitApplication();
                     } catch (Throwable t) {
                     }
                     break;
@@ -2075,7 +2075,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
         if (qid == Q_ABORT_GAME && selection == 0) {
             // Confirming Q_ABORT_GAME exits the application.
-            exitGame();
+            Main.midlet.exitApplication();
         } else if (qid == Q_MAIN_MENU && selection == 0) {
             action(null, ACTION_MAIN_MENU, -1);
         } else if (qid == Q_SELECT_CHARACTER && selection == 0) {

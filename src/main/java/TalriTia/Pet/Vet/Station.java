@@ -1,7 +1,5 @@
 package TalriTia.Pet.Vet;
 
-import javax.microedition.lcdui.Image;
-
 /**
  * A station/appliance in the game.
  *

@@ -1,0 +1,82 @@
+package TalriTia.Pet.Vet;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+/**
+ * Stands in for the device's part of the game's screen and sound, which Robolectric lacks: the
+ * SurfaceView's holder locks a Canvas over a Bitmap of the surface's size and keeps each posted
+ * frame, the surface callbacks are called as the system would, and MediaPlayer gets media info
+ * for the raw sounds so that MediaPlayer.create succeeds.
+ */
+@Implements(SurfaceView.class)
+public class DeviceSurface extends ShadowSurfaceView {
+    static final FrameHolder HOLDER = new FrameHolder();
+
+    @Implementation
+    @Override
+    protected SurfaceHolder getHolder() {
+        return HOLDER;
+    }
+
+    /** Creates the surface at width by height and tells the callbacks, as the system would. */
+    static void create(int width, int height) {
+        HOLDER.width = width;
+        HOLDER.height = height;
+        for (SurfaceHolder.Callback c : HOLDER.getCallbacks()) {
+            c.surfaceCreated(HOLDER);
+            c.surfaceChanged(HOLDER, 0, width, height);
+        }
+    }
+
+    /** Registers every raw sound with Robolectric's MediaPlayer by its place in the resource APK. */
+    static void registerSounds(android.content.Context context) throws Exception {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
+        for (Field f : R.raw.class.getFields()) {
+            android.content.res.AssetFileDescriptor afd = context.getResources().openRawResourceFd(f.getInt(null));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+            afd.close();
+        }
+    }
+
+    /** A holder whose frames are Bitmaps; the last posted one stays readable. */
+    static class FrameHolder extends ShadowSurfaceView.FakeSurfaceHolder {
+        int width, height;
+        private Bitmap drawing;
+        private Bitmap lastFrame;
+
+        @Override
+        public synchronized Canvas lockCanvas() {
+            if (width == 0) {
+                return null;
+            }
+            drawing = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            return new Canvas(drawing);
+        }
+
+        @Override
+        public synchronized void unlockCanvasAndPost(Canvas canvas) {
+            lastFrame = drawing;
+        }
+
+        @Override
+        public Rect getSurfaceFrame() {
+            return new Rect(0, 0, width, height);
+        }
+
+        synchronized Bitmap lastFrame() {
+            return lastFrame;
+        }
+    }
+}
