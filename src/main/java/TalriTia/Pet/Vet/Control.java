@@ -2152,14 +2152,19 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
         RecordStore recordStore = null;
 
         try {
-            // The main store is read only when both stores can be opened. recordstoreSaveBackup
-            // then sends the next save to the backup.
+            // When both stores can be opened, the one written last is read, and
+            // recordstoreSaveBackup sends the next save to the other one.
             recordStore = RecordStore.openRecordStore(RECORDSTORE_NAME, false);
             recordStore.closeRecordStore();
             recordStore = RecordStore.openRecordStore(RECORDSTORE_NAME_BACKUP, false);
             recordStore.closeRecordStore();
+            RecordStore backup = recordStore;
             recordStore = RecordStore.openRecordStore(RECORDSTORE_NAME, false);
             recordstoreSaveBackup = true;
+            if (backup.getLastModified() > recordStore.getLastModified()) {
+                recordStore = backup;
+                recordstoreSaveBackup = false;
+            }
         } catch (Throwable t) {
         }
 

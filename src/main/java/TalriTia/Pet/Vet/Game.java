@@ -357,7 +357,7 @@ public static int setTraMoney;
  * prices, loaded images, touch-key layout and per-mode saved settings. Other classes read and
  * write these fields directly, so every value lives once for the whole program. The only method,
  * checkShopUpgrades, compares statsCustomersServed against fixed thresholds, unlocks upgrade pairs
- * in shopUpgrades and builds a notification from Control.lang text.
+ * in shopUpgrades and shows a notification built from Control.lang text.
  */
 	/**
 	 * Final fixes only the array reference, not its contents, so entries can still be written at
@@ -848,6 +848,7 @@ public static int setTraMoney;
 					upgradeNotification = upgradeNotification + Control.lang[101]
 							+ SHOP_UPGRADE_LEVEL[i + 1] + Control.lang[102];
 				}
+				displayMessage(upgradeNotification);
 			}
 		}
 	}

@@ -39,14 +39,11 @@ public class DeviceSurface extends ShadowSurfaceView {
         }
     }
 
-    /** Registers every raw sound with Robolectric's MediaPlayer by its place in the resource APK. */
+    /** Registers every raw sound with Robolectric's MediaPlayer under the name MediaPlayer.create gives it. */
     static void registerSounds(android.content.Context context) throws Exception {
-        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         for (Field f : R.raw.class.getFields()) {
-            android.content.res.AssetFileDescriptor afd = context.getResources().openRawResourceFd(f.getInt(null));
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + f.getInt(null)),
                     new ShadowMediaPlayer.MediaInfo(100, 0));
-            afd.close();
         }
     }
 
