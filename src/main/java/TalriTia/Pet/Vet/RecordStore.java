@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -99,7 +100,7 @@ public class RecordStore {
             out.writeLong(lastModified);
             out.writeInt(nextId);
             out.writeInt(records.size());
-            for (java.util.Map.Entry<Integer, byte[]> r : records.entrySet()) {
+            for (Map.Entry<Integer, byte[]> r : records.entrySet()) {
                 out.writeInt(r.getKey());
                 out.writeInt(r.getValue().length);
                 out.write(r.getValue());
