@@ -9,16 +9,11 @@ import static org.junit.Assert.*;
 /** A career game: new game, day complete, upgrades, game over. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerTest {
-    private static MenuObject careerMenu() {
-        MenuObject play = (MenuObject) GameHost.entry(Control.mainMenu, "Play").pObject[MenuObject.object_MENULINK_LINK];
-        return (MenuObject) GameHost.entry(play, "Career").pObject[MenuObject.object_MENULINK_LINK];
-    }
-
     @Test
     public void newCareerGamePicksACharacterAndOpensDayOne() throws Exception {
         GameHost.toMainMenu();
         Game.settingsCareerSaved = false;
-        GameHost.press(careerMenu(), "New game: easy");
+        GameHost.press(GameHost.playMenu("Career"), "New game: easy");
         assertEquals(Control.MODE_SELECT_CHARACTER, Control.mode);
         Game.selectedBaristaBoy = false;
         Main.ctrl.keyPressed(Device.KEY_CODE_RIGHT);
@@ -59,7 +54,7 @@ public class CareerTest {
         GameHost.press(Game.careerDayCompleteMenu, "Save and exit");
         assertEquals(Control.MODE_MENU, Control.mode);
         assertSame(Control.mainMenu, MenuObject.currentMenu);
-        assertNotNull(GameHost.entry(careerMenu(), "Continue: day 3"));
+        assertNotNull(GameHost.entry(GameHost.playMenu("Career"), "Continue: day 3"));
     }
 
     @Test
@@ -108,7 +103,7 @@ public class CareerTest {
 
         assertSame(Game.gameOverMenu, MenuObject.currentMenu);
         assertEquals(1234, Game.highScoreCareer);
-        assertNotNull(GameHost.entry(careerMenu(), "$1234 (day 2)"));
+        assertNotNull(GameHost.entry(GameHost.playMenu("Career"), "$1234 (day 2)"));
 
         GameHost.press(Game.gameOverMenu, "Retry day 2");
         assertEquals(Control.MODE_GAME, Control.mode);

@@ -86,6 +86,12 @@ class GameHost {
         return null;
     }
 
+    /** The menu of Play in the main menu that the entry with the given label links to. */
+    static MenuObject playMenu(String label) {
+        MenuObject play = (MenuObject) entry(Control.mainMenu, "Play").pObject[MenuObject.object_MENULINK_LINK];
+        return (MenuObject) entry(play, label).pObject[MenuObject.object_MENULINK_LINK];
+    }
+
     /** Paints one frame as the game loop does and returns it. */
     static Bitmap frame() {
         Bitmap b = Bitmap.createBitmap(Control.trueScreenWidth, Control.trueScreenHeight, Bitmap.Config.ARGB_8888);

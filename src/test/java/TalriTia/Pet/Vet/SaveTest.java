@@ -81,8 +81,7 @@ public class SaveTest {
         Main.ctrl.keyPressed(12);
         Control.update(Control.MODE_INTRO);
 
-        MenuObject play = (MenuObject) GameHost.entry(Control.mainMenu, "Play").pObject[MenuObject.object_MENULINK_LINK];
-        MenuObject training = (MenuObject) GameHost.entry(play, "Training").pObject[MenuObject.object_MENULINK_LINK];
+        MenuObject training = GameHost.playMenu("Training");
         GameHost.press(training, "Continue: day 2");
         assertEquals(Control.MODE_GAME, Control.mode);
         assertEquals(Game.GAME_MODE_TRAINING, Game.gameMode);

@@ -11,8 +11,7 @@ public class TrainingTest {
     @Test
     public void trainingGivesADayMessageEachDayAndEndsAfterDayEight() throws Exception {
         GameHost.toMainMenu();
-        MenuObject play = (MenuObject) GameHost.entry(Control.mainMenu, "Play").pObject[MenuObject.object_MENULINK_LINK];
-        MenuObject training = (MenuObject) GameHost.entry(play, "Training").pObject[MenuObject.object_MENULINK_LINK];
+        MenuObject training = GameHost.playMenu("Training");
         GameHost.press(training, "Start training");
         Main.ctrl.keyPressed(Device.KEY_CODE_SCREEN_LEFT);
         assertEquals(Game.GAME_MODE_TRAINING, Game.gameMode);
