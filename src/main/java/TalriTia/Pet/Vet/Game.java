@@ -1584,7 +1584,7 @@ public static int setTraMoney;
 		// nothing changes.
 		if (current < max) {
 			if (money[0] < price) {
-				MenuObject.askQuestion(Control.lang[65], 2, -1, false, -1, null);
+				MenuObject.askQuestion(Control.lang[65], 2, -1, false, -1, Main.game);
 			} else {
 				money[0] -= price;
 				currentUpgradeLevel[upgrade]++;
@@ -1948,9 +1948,9 @@ public static int setTraMoney;
 	public static void clearQueue() {
 		if (queueLength != 0) {
 			// Removes the newest entry; adding 50 before the modulo makes index 0 wrap to 49. When
-			// that entry targets station 5, ovenActive is flipped.
-			if((queue[(queueAddIndex+50-1)%50] & 0xFF) == 5) {
-				ovenActive = !ovenActive;
+			// that entry is an oven refill (station 5 with a recipe), the oven menu is freed again.
+			if((queue[(queueAddIndex+50-1)%50] & 0xFF) == 5 && queue[(queueAddIndex+50-1)%50] >> 8 != 0) {
+				ovenActive = false;
 			}
 			queueLength--;
 			queueAddIndex = (queueAddIndex+50-1)%50;
@@ -4102,7 +4102,7 @@ public static void paintTrays(Graphics g) {
 			// confirmation with id 1000 is routed back to answer().
 			if (Game.currentUpgradeLevel[selectedUpgrade] >= 3) {
 				MenuObject.askQuestion(Control.lang[64], 2, -1, false, -1,
-						null);
+						Main.game);
 			} else {
 				MenuObject.askQuestion(Control.lang[upgradeTextLine2[selectedUpgrade]], 0, 1, false,
 						1000, Main.game);
@@ -4179,10 +4179,11 @@ public static void paintTrays(Graphics g) {
 				int pw = imgOvenMenuBg.getWidth();
 				int ph = imgOvenMenuBg.getHeight();
 				int py = Control.SCREEN_HEIGHT * 170 / 320;
-				// At phase 600 with pw 60 this gives -60 + 100 = 40. The four buttons come to rest
-				// at 2pw/3 and pw/3 from the left (keys 11 and 14), at 0 (key 17), and flush with
-				// the right edge (key 18).
+				// Each button slides as paintOvenMenu draws it: the left ones stop at 0 (keys 11,
+				// 14 and 17) and the right one comes to rest flush with the right edge (key 18).
 				int px = -pw + inGameMenuPhase[3] * pw * 10 / 6 / 600;
+				if (px > 0)
+					px = 0;
 				if (x >= px && x <= px + pw && y >= py && y <= py + ph) {
 					pointerDown = true;
 					keyPressed(11, 0);
@@ -4195,6 +4196,8 @@ public static void paintTrays(Graphics g) {
 						pointerDown = false;
 					} else {
 						px = -pw + inGameMenuPhase[3] * pw * 8 / 6 / 600;
+						if (px > 0)
+							px = 0;
 						py += ph;
 						if (x >= px && x <= px + pw && y >= py && y <= py + ph) {
 							pointerDown = true;
@@ -4437,7 +4440,8 @@ public static void paintTrays(Graphics g) {
         switch(gameMode)
         {
             case 0: // Training
-                settingsTrainingSaved = true;
+                // After the last training day there is no next day to continue.
+                settingsTrainingSaved = gameDay < LAST_TRAINING_DAY;
 
                 setTraGameDifficulty = gameDifficulty;
                 // Training allocates a new upgrade array here. The career and endless cases below

@@ -326,7 +326,8 @@ public class Station
                 if (this == Game.lines[i])
                 {
                     // With an empty line a carried animal is placed at the front. With nothing
-                    // carried the call still reports success.
+                    // carried there is nobody to call forward, so the line is not stepped forward
+                    // and the call still reports success.
                     if (Game.customerQueues[i].size() == 0)
                     {
                         if (Game.baristaLeftHandObject >= 990)
@@ -351,6 +352,7 @@ public class Station
                             ak.c.line = i;
                             return true;
                         }
+                        Game.goForward[i] = false;
                         return true;
                     }
 

@@ -62,6 +62,7 @@ public class CareerTest {
         GameHost.toMainMenu();
         GameHost.newGame(Game.GAME_MODE_CAREER, Game.DIFFICULTY_EASY);
         GameHost.endDay();
+        int daysWorked = Game.statsDaysWorked;
         GameHost.press(Game.careerDayCompleteMenu, "Upgrades");
         assertSame(Game.upgradeMenu, MenuObject.currentMenu);
 
@@ -72,6 +73,9 @@ public class CareerTest {
         assertSame(Control.lang[65], MenuObject.question);
         assertEquals(0, Game.currentUpgradeLevel[Game.UPGRADE_BARISTA]);
         GameHost.answer(0);
+        Game.update(20);
+        assertSame("the notice returns to the upgrades", Game.upgradeMenu, MenuObject.currentMenu);
+        assertEquals("the day is not counted again", daysWorked, Game.statsDaysWorked);
 
         Game.money[0] = 1000;
         ((MenuObject) GameHost.entries(Game.upgradeMenu).elementAt(Game.UPGRADE_BARISTA)).keyPressed(-5, -5);
@@ -86,6 +90,7 @@ public class CareerTest {
         assertSame(Control.lang[64], MenuObject.question);
         GameHost.answer(0);
         assertEquals(800, Game.money[0]);
+        assertEquals(Game.MENU_CURRENT, Game.inGameMenu);
     }
 
     @Test

@@ -47,9 +47,13 @@ public class DeviceSurface extends ShadowSurfaceView {
         }
     }
 
-    /** A holder whose frames are Bitmaps; the last posted one stays readable. */
+    /**
+     * A holder whose frames are two Bitmaps that take turns: a frame is drawn into the one that
+     * was not posted last, so the last posted one stays readable.
+     */
     static class FrameHolder extends ShadowSurfaceView.FakeSurfaceHolder {
         int width, height;
+        private final Bitmap[] frames = new Bitmap[2];
         private Bitmap drawing;
         private Bitmap lastFrame;
 
@@ -58,7 +62,11 @@ public class DeviceSurface extends ShadowSurfaceView {
             if (width == 0) {
                 return null;
             }
-            drawing = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            int next = frames[0] == lastFrame ? 1 : 0;
+            if (frames[next] == null) {
+                frames[next] = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            }
+            drawing = frames[next];
             return new Canvas(drawing);
         }
 
@@ -72,8 +80,9 @@ public class DeviceSurface extends ShadowSurfaceView {
             return new Rect(0, 0, width, height);
         }
 
+        /** A copy of the last posted frame, taken before the next frame may be drawn into it. */
         synchronized Bitmap lastFrame() {
-            return lastFrame;
+            return lastFrame.copy(Bitmap.Config.ARGB_8888, false);
         }
     }
 }

@@ -6,6 +6,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -25,6 +26,7 @@ class GameHost {
         Control.recordstoreSaveBackup = false;
         Control.saveSelectedLanguage[0] = 0;
         Game.settingsCareerSaved = Game.settingsTrainingSaved = Game.settingsEndlessSaved = false;
+        Arrays.fill(Game.inGameMenuPhase, 0);
         MenuObject.clearHistory();
         DeviceSurface.registerSounds(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(Main.class).setup();

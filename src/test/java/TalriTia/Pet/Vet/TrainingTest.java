@@ -34,5 +34,12 @@ public class TrainingTest {
         GameHost.press(Game.trainingDayCompleteMenu, "Continue");
         assertEquals(Control.MODE_MENU, Control.mode);
         assertSame(Control.mainMenu, MenuObject.currentMenu);
+        assertEquals("only Start training", 1, GameHost.entries(GameHost.playMenu("Training")).size());
+
+        GameHost.start();
+        Control.update(Control.MODE_LOAD);
+        Main.ctrl.keyPressed(12);
+        Control.update(Control.MODE_INTRO);
+        assertEquals("after a restart too", 1, GameHost.entries(GameHost.playMenu("Training")).size());
     }
 }
