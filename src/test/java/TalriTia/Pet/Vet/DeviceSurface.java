@@ -48,12 +48,14 @@ public class DeviceSurface extends ShadowSurfaceView {
     }
 
     /**
-     * A holder whose frames are two Bitmaps that take turns: a frame is drawn into the one that
-     * was not posted last, so the last posted one stays readable.
+     * A holder whose frames are two Bitmaps that take turns: each frame is drawn into the one that
+     * was not posted last, so the last posted one stays readable. One Canvas serves every frame;
+     * pointing it at the next Bitmap resets its state, as a Surface's canvas is reset on lock.
      */
     static class FrameHolder extends ShadowSurfaceView.FakeSurfaceHolder {
         int width, height;
         private final Bitmap[] frames = new Bitmap[2];
+        private final Canvas canvas = new Canvas();
         private Bitmap drawing;
         private Bitmap lastFrame;
 
@@ -67,7 +69,8 @@ public class DeviceSurface extends ShadowSurfaceView {
                 frames[next] = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
             drawing = frames[next];
-            return new Canvas(drawing);
+            canvas.setBitmap(drawing);
+            return canvas;
         }
 
         @Override
