@@ -36,10 +36,15 @@ class GameHost {
     static ActivityController<Main> toMainMenu() throws Exception {
         ActivityController<Main> controller = start();
         Main.ctrl.keyPressed(Device.KEY_CODE_SCREEN_RIGHT);
+        loadAndSkipIntro();
+        return controller;
+    }
+
+    /** Loads and skips the intro, after the sound prompt or on a later start: the main menu is up. */
+    static void loadAndSkipIntro() {
         Control.update(Control.MODE_LOAD);
         Main.ctrl.keyPressed(12);
         Control.update(Control.MODE_INTRO);
-        return controller;
     }
 
     /** Starts a new game through the menus' own actions and closes the day's message. */

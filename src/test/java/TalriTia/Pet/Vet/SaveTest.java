@@ -77,9 +77,7 @@ public class SaveTest {
 
         GameHost.start();
         assertEquals("no sound prompt on the second start", Control.MODE_LOAD, Control.mode);
-        Control.update(Control.MODE_LOAD);
-        Main.ctrl.keyPressed(12);
-        Control.update(Control.MODE_INTRO);
+        GameHost.loadAndSkipIntro();
 
         MenuObject training = GameHost.playMenu("Training");
         GameHost.press(training, "Continue: day 2");

@@ -37,9 +37,7 @@ public class TrainingTest {
         assertEquals("only Start training", 1, GameHost.entries(GameHost.playMenu("Training")).size());
 
         GameHost.start();
-        Control.update(Control.MODE_LOAD);
-        Main.ctrl.keyPressed(12);
-        Control.update(Control.MODE_INTRO);
+        GameHost.loadAndSkipIntro();
         assertEquals("after a restart too", 1, GameHost.entries(GameHost.playMenu("Training")).size());
     }
 }
