@@ -403,8 +403,8 @@ public class Customer
             {
                 System.out.println("Customer leaving with order");
                 Game.clearCustomer(this);
-                // Finds this customer's animal and resets the station at idStation before removing
-                // the animal.
+                // Finds this customer's animal, resets the station at idStation and empties the
+                // barista's hands if they carry it, before removing the animal.
                 for(int i = 0; i < Game.petgave.size(); i++)
                 {
                     Animal animal =   (Animal)Game.petgave.elementAt(i);
@@ -418,6 +418,11 @@ public class Customer
                         Game.stations[animal.c.idStation].animIndex = 0;
                         Game.stations[animal.c.idStation].state = 0;
                         Game.stations[animal.c.idStation].inventory = 0;
+                    }
+                    if (Game.baristaLeftHandObject == animal.cid + 990)
+                    {
+                        Game.baristaRightHandObject = 0;
+                        Game.baristaLeftHandObject = 0;
                     }
                     System.out.println("Removed!");
                      Game.petgave.removeElementAt(i);

@@ -3016,8 +3016,8 @@ public static int setTraMoney;
 					dx = 0;
 				final int index = baristaLeftHandObject - 990;
 				Animal animal = null;
-				// This is a linear search of petgave by cid. If no cid matches, the loop ends
-				// holding the last element.
+				// This is a linear search of petgave by cid. The carried animal is always there: an
+				// owner who leaves with it empties the barista's hands (Customer.update).
 				for (int ki = 0; ki < petgave.size(); ki++) {
 					animal = (Animal)petgave.elementAt(ki);
 					if (animal.cid == index)

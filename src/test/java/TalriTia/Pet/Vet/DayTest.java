@@ -107,4 +107,35 @@ public class DayTest {
         Game.paintOrders(new Graphics(new Canvas(GameHost.frame())));
         assertEquals("waits to be called", 5000, next.position);
     }
+
+    @Test
+    public void anOwnerWhoLeavesTakesHisPetOutOfTheVetsHands() throws Exception {
+        GameHost.toMainMenu();
+        GameHost.newGame(Game.GAME_MODE_CAREER, Game.DIFFICULTY_EASY);
+        Game.customerQueues[0].removeAllElements();
+        Customer owner = new Customer(0);
+        owner.position = 0;
+        owner.order[0] = 2;
+        Game.customerQueues[0].addElement(owner);
+        for (int tap = 0; tap < 2; tap++) {
+            Main.ctrl.pointerPressed(Game.keyIconPx[1], Game.keyIconPy[1], false);
+            for (int i = 0; i < 200 && Game.queueLength > 0; i++) {
+                Game.update(50);
+            }
+        }
+        assertEquals("picked up", owner.id + 990, Game.baristaLeftHandObject);
+
+        owner.mood = 1;
+        for (int i = 0; i < 400 && Game.petgave.contains(owner.animal); i++) {
+            Game.update(50);
+        }
+        assertFalse(Game.petgave.contains(owner.animal));
+        assertEquals(0, Game.baristaLeftHandObject);
+        assertEquals(0, Game.baristaRightHandObject);
+
+        GameHost.endDay();
+        Game.paint(new Graphics(new Canvas(GameHost.frame())));
+        assertSame(Game.careerDayCompleteMenu, MenuObject.currentMenu);
+        assertEquals(Game.MENU_CURRENT, Game.inGameMenu);
+    }
 }
