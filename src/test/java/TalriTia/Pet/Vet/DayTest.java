@@ -115,7 +115,7 @@ public class DayTest {
         Game.customerQueues[0].removeAllElements();
         Customer owner = new Customer(0);
         owner.position = 0;
-        owner.order[0] = 2;
+        owner.order[0] = 2; // a drink: the second tap on the counter lifts the pet
         Game.customerQueues[0].addElement(owner);
         for (int tap = 0; tap < 2; tap++) {
             Main.ctrl.pointerPressed(Game.keyIconPx[1], Game.keyIconPy[1], false);
