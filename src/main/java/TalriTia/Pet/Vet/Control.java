@@ -2626,7 +2626,13 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
                 cptr++;
             }
 
-            // Rows are stored as start and end index pairs, the end exclusive.
+            // Rows are stored as start and end index pairs, the end exclusive. Forced breaks and
+            // early wraps can give more rows than estimated; the buffer then doubles.
+            if (rows * 2 + 2 > data.length) {
+                short[] grown = new short[data.length * 2 + 2];
+                System.arraycopy(data, 0, grown, 0, data.length);
+                data = grown;
+            }
             data[rows * 2] = (short) start;
             data[rows * 2 + 1] = (short) cptr;
             rows++;

@@ -251,8 +251,8 @@ public class MenuObject
 	    historyLen ++;
 	    history[historyIndex] = menu;
 	    // historyLen starts at -1, so after the first push it is 0 and counts the steps that
-	    // historyBack can still take.
-	    if (historyLen >= HISTORY_MAX)  historyLen = HISTORY_MAX;
+	    // historyBack can still take: at most HISTORY_MAX - 1, as one slot holds the newest menu.
+	    if (historyLen >= HISTORY_MAX)  historyLen = HISTORY_MAX - 1;
 	}
     }
 
@@ -336,11 +336,11 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	  g.drawImage(Game.imgButtonBar[0], bx, alty + offset, 20);
 	 }
 	      	 g.drawImage(Game.imgButtonBar[2], x + (w / 4) + Control.stringWidth(Control.lang[alt1]), alty + offset, 20);
-   	 g.drawImage(Game.imgButtonBar[1], x + (w *3/4) - Control.stringWidth(Control.lang[alt1]) , alty + offset, 20|4);
-	 for(bx = x + (w * 3/4) - Control.stringWidth(Control.lang[alt1]); bx < x + (w * 3/4)+ Control.stringWidth(Control.lang[alt1]); bx += Game.imgButtonBar[0].getWidth()){
+   	 g.drawImage(Game.imgButtonBar[1], x + (w *3/4) - Control.stringWidth(Control.lang[alt2]) , alty + offset, 20|4);
+	 for(bx = x + (w * 3/4) - Control.stringWidth(Control.lang[alt2]); bx < x + (w * 3/4)+ Control.stringWidth(Control.lang[alt2]); bx += Game.imgButtonBar[0].getWidth()){
 	  g.drawImage(Game.imgButtonBar[0], bx, alty + offset, 20);
 	 }
-	      	 g.drawImage(Game.imgButtonBar[2], x + (w * 3/4) + Control.stringWidth(Control.lang[alt1]), alty + offset, 20);
+	      	 g.drawImage(Game.imgButtonBar[2], x + (w * 3/4) + Control.stringWidth(Control.lang[alt2]), alty + offset, 20);
  int bar_x = x + (qSelection == 0 ? (w / 4) : (w * 3/4));
 	g.setClip(bar_x - w/6, 0, w/3, Control.SCREEN_HEIGHT);
  g.setClip(0, 0, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
@@ -874,6 +874,15 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
       	case TYPE_VALUE:
 	    paintValue(g);
 	    break;
+      	case TYPE_TOGGLE:
+	    paintToggle(g);
+	    break;
+      	case TYPE_VOLUME:
+	    paintVolume(g);
+	    break;
+      	case TYPE_INPUT:
+	    paintInput(g);
+	    break;
       	}
 	
 	return paintY;
@@ -1204,7 +1213,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
  int th = getHeight();
 	// Each of the ten segments is counted one pixel wider than in getWidth.
 	int tw = (((Control.lineheight - 1) / 2) + 1) * 10 ;
- if ((y > trueY + trueTranslation + py) && (y < trueY + trueTranslation + Control.lineheight + th)) {
+ if ((y > trueY + trueTranslation + py) && (y < trueY + trueTranslation + py + Control.lineheight + th)) {
   if ((x > trueX) && (x < trueX + tw)) {
    // Maps the tap onto 0..100 in steps of 10. Example: tw 100 and an offset of 50 give 5*10 = 50.
    // An offset of 99 gives 100.
@@ -1293,6 +1302,12 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	case TYPE_TEXT:
 	case TYPE_IMAGE:
 	    return keyPressedAction(action, keycode);
+	case TYPE_TOGGLE:
+	    return keyPressedToggle(action, keycode);
+	case TYPE_VOLUME:
+	    return keyPressedVolume(action, keycode);
+	case TYPE_INPUT:
+	    return keyPressedInput(action, keycode);
 
 	default:
 	    break;

@@ -55,8 +55,8 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
     	if(loadedMusic != s){
     		loadedMusic = s;
             try {
-            	if(playerMusic!=null&&playerMusic.isPlaying()){
-                	playerMusic.stop();
+            	if(playerMusic!=null){
+                	playerMusic.release();
                 	playerMusic = null;
             	}
             	playerMusic = MediaPlayer.create(Main.midlet,R.raw.music);
@@ -80,9 +80,6 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
      */
     public void updateMusic(long dur){
         try {
-            if ( targetVolume != loadedMusicVolume )
-                loadedMusicVolume = targetVolume;
-
             if ( targetMusic != null )
             {
                 // A pending track fades the current one to 0, then is loaded and started, and the
@@ -174,7 +171,7 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
     }
 
     /**
-     * The player reference is always cleared after stop. bDestroy also clears loadedMusic, so the
+     * The player is released and its reference cleared after stop. bDestroy also clears loadedMusic, so the
      * next initMusic reloads for any name.
      */
     public static void stopMusic(boolean bDestroy)
@@ -182,6 +179,7 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
     	if(playerMusic!=null){
     		try {
 		    	playerMusic.stop();
+		    	playerMusic.release();
 		    	playerMusic = null;
     		} catch (Throwable e){}
 	    	if(bDestroy){
@@ -230,6 +228,7 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
     		for (int i=0; i<waveSoundEffects.length; i++)
     		{
     			if (soundEffects[i] != null) {
+    				soundEffects[i].release();
     				soundEffects[i] = null;
     			}
     		}

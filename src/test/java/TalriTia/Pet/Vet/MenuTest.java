@@ -43,6 +43,9 @@ public class MenuTest {
         assertTrue(MenuObject.question.contains("Version 1.0"));
         GameHost.answer(0);
         assertFalse(MenuObject.askQuestion);
+
+        MenuObject.askQuestion("Yes\\nNo\\nOK\\nBack", 2, -1, false, -1, Main.ctrl);
+        assertEquals("a row for each forced break", 8, MenuObject.parsedQuestion.length);
     }
 
     @Test
