@@ -218,7 +218,7 @@ public class Customer
 
     /**
      * Null data leaves the customer unchanged. The animal is reused from Game.petgave when its cid
-     * equals the saved id; otherwise a new one is built from the saved fields.
+     * equals the saved id; otherwise a new one is built from the saved fields and registered there.
      */
     public void load(int[] data)
     {
@@ -245,7 +245,8 @@ public class Customer
 
             phase = data[15];
             id = data[17];
-            // load animal       
+            // load animal: the random one the constructor registered gives way to the saved one
+            Game.petgave.removeElement(this.animal);
             for(int i = 0 ; i < Game.petgave.size(); i++)
             {
                 Animal animal = (Animal)Game.petgave.elementAt(i);
@@ -289,6 +290,8 @@ public class Customer
                     animal.tray[2] = data[23];
             }
             this.animal = animal;
+            this.animal.order = this.order;
+            Game.petgave.addElement(animal);
         }
     }
     

@@ -2640,7 +2640,7 @@ public static int setTraMoney;
             int softy = Control.SCREEN_HEIGHT - 1 - imgButtonBack.getHeight() - imgButtonBack.getHeight() / 4;
             g.setClip(0, 0, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
             
-            if (menu.getMenu() != null) {
+            if (menu != null && menu.getMenu() != null) {
                 byte type = menu.getMenu().type;
             }
             if ((Control.mode == 9)) {
@@ -2656,7 +2656,7 @@ public static int setTraMoney;
                     // Back is shown only when there is somewhere to return to: an entry in the
                     // menu history, or a current menu whose action is not -1.
                     if ((MenuObject.historyLen > 0)
-                            || (MenuObject.currentMenu.action != -1)) {
+                            || (MenuObject.currentMenu != null && MenuObject.currentMenu.action != -1)) {
                         g.drawImage(imgButtonBack,
                                 Control.SCREEN_WIDTH - Control.lineheight / 3,
                                 softy, 24);
@@ -3040,20 +3040,20 @@ public static int setTraMoney;
 				else if (baristaLeftHandObject == 500)
 					g.drawImage(imgPieceC, bpx - dx, bpy - dy, 3);
 			}
-			if (!left && baristaRightHandObject != 0) {
-				if (baristaDir == 2 || baristaDir == 3)
-					dx = -dx;
-				if (baristaDir == 2)
-					dy -= 5;
-				if (baristaRightHandObject == 11)
-					g.drawImage(imgPieceS, bpx + dx, bpy - dy, 3);
-				else if (baristaRightHandObject == 12)
-					g.drawImage(imgPieceP, bpx + dx, bpy - dy, 3);
-				else if (baristaRightHandObject == 13)
-					g.drawImage(imgPieceG, bpx + dx, bpy - dy, 3);
-				else if (baristaRightHandObject == 500)
-					g.drawImage(imgPieceC, bpx + dx, bpy - dy, 3);
-			}
+		}
+		if (!left && baristaRightHandObject != 0) {
+			if (baristaDir == 2 || baristaDir == 3)
+				dx = -dx;
+			if (baristaDir == 2)
+				dy -= 5;
+			if (baristaRightHandObject == 11)
+				g.drawImage(imgPieceS, bpx + dx, bpy - dy, 3);
+			else if (baristaRightHandObject == 12)
+				g.drawImage(imgPieceP, bpx + dx, bpy - dy, 3);
+			else if (baristaRightHandObject == 13)
+				g.drawImage(imgPieceG, bpx + dx, bpy - dy, 3);
+			else if (baristaRightHandObject == 500)
+				g.drawImage(imgPieceC, bpx + dx, bpy - dy, 3);
 		}
 	}
 	
@@ -3109,7 +3109,7 @@ public static int setTraMoney;
 		final int widthaza = imgFloor.getWidth();
 		for (int x = 0; x < Control.SCREEN_WIDTH; x += widthaza) {
 			for (int y = 0; y < Control.SCREEN_HEIGHT - py; y += height) {
-				g.drawImage(imgFloor, x, py + y, 17);
+				g.drawImage(imgFloor, x, py + y, 20);
 			}
 		}
 	}
@@ -4398,28 +4398,31 @@ public static void paintTrays(Graphics g) {
             lines[2] = stations[3];
             // The head customer of each line decides what its serving station shows. If that
             // customer's animal already holds a tray, the station takes the customer's order;
-            // otherwise the order is cleared. The third line's animal is read only when its queue
-            // is non-empty, and its station is touched only when stations[3] exists.
-            Animal a1 = ((Customer) customerQueues[0].firstElement()).animal;
-            Animal a2 = ((Customer) customerQueues[1].firstElement()).animal;
+            // otherwise the order is cleared. A line's animal is read only when its queue is
+            // non-empty; an empty line gets no order and no tray. The third station is touched
+            // only when stations[3] exists.
+            Animal a1 = null;
+            if(!customerQueues[0].isEmpty()) a1 = ((Customer) customerQueues[0].firstElement()).animal;
+            Animal a2 = null;
+            if(!customerQueues[1].isEmpty()) a2 = ((Customer) customerQueues[1].firstElement()).animal;
             Animal a3 = null;
             if(!customerQueues[2].isEmpty()) a3 = ((Customer) customerQueues[2].firstElement()).animal;
 
-            if(a1.tray != null)  lines[0].order = ((Customer) customerQueues[0].firstElement()).order; // We got order
+            if(a1 != null && a1.tray != null)  lines[0].order = ((Customer) customerQueues[0].firstElement()).order; // We got order
             else lines[0].order = null;
-            if(a2.tray != null)  lines[1].order = ((Customer) customerQueues[1].firstElement()).order; // We got order
+            if(a2 != null && a2.tray != null)  lines[1].order = ((Customer) customerQueues[1].firstElement()).order; // We got order
             else lines[1].order = null;
             if(stations[3] != null)
             {
-                if(a3.tray != null)  lines[2].order = ((Customer) customerQueues[2].firstElement()).order; // We got order
+                if(a3 != null && a3.tray != null)  lines[2].order = ((Customer) customerQueues[2].firstElement()).order; // We got order
                 else lines[2].order = null;
             }
 
             // These are plain assignments, so each station and its head animal end up referring to
             // the same tray array.
-            stations[1].tray = a1.tray;
-            stations[2].tray = a2.tray;
-            if(stations[3] != null) stations[3].tray = a3.tray;
+            stations[1].tray = a1 == null ? null : a1.tray;
+            stations[2].tray = a2 == null ? null : a2.tray;
+            if(stations[3] != null) stations[3].tray = a3 == null ? null : a3.tray;
 
             // The aliases must be reset here because the loop above replaced every station object.
             // Without this step, trashCan and oven would still point at the stations of the new

@@ -1,5 +1,6 @@
 package TalriTia.Pet.Vet;
 
+import android.graphics.Canvas;
 import android.os.Vibrator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +20,12 @@ public class PauseTest {
         Main.ctrl.keyPressed(Device.KEY_CODE_SCREEN_RIGHT);
         assertSame(Control.pauseMenu, MenuObject.currentMenu);
         assertEquals(Game.MENU_PAUSE, Game.inGameMenu);
+        Game.update(Game.MENU_OVEN_PHASE);
         GameHost.press(Control.pauseMenu, "Resume game");
         assertNull(MenuObject.currentMenu);
         assertEquals(Game.MENU_NONE, Game.inGameMenu);
+        Game.update(50);
+        Game.paint(new Graphics(new Canvas(GameHost.frame()))); // the closing menu slides out
 
         Main.ctrl.keyPressed(Device.KEY_CODE_SCREEN_RIGHT);
         GameHost.press(Control.pauseMenu, "Main menu");
