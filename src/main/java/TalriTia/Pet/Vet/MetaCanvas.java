@@ -171,8 +171,8 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
     }
 
     /**
-     * The player is released and its reference cleared after stop. bDestroy also clears loadedMusic, so the
-     * next initMusic reloads for any name.
+     * The player is released and its reference cleared after stop. bDestroy also clears
+     * loadedMusic, so the next initMusic reloads for any name.
      */
     public static void stopMusic(boolean bDestroy)
     {
