@@ -94,8 +94,8 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
     private static final String LANG_BIN = "l20";
     public static final byte LANGS = 6;
     public static final byte ENGLISH = 0;
-    public static final byte ESPANOL = 1;
-    public static final byte DEUTSCH = 2;
+    public static final byte DEUTSCH = 1;
+    public static final byte ESPANOL = 2;
     public static final byte FRANCAIS = 3;
     public static final byte ITALIANO = 4;
     public static final byte PORTOGHESE = 5;
@@ -196,7 +196,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
         }
 
         // Allocates tables for exactly two fonts, slots 0 and 1 below.
-        init(2);
+        initFontTables(2);
 
         // pick the main font matching screen density and height
         if (Main.Density > 1.5f && Main.Screen_height > 1100) {
@@ -397,17 +397,17 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
     public static void findLanguages() {
         // Lists all six languages without checking for their files, whereas findLanguages_dynamic
         // probes for them. The counter is reset so repeated calls stay within the six-slot array.
-        languageMenu = MenuObject.createMenu(0, 12, 12, null, -1, -1, null);
+        languageMenu = MenuObject.createMenu(0, Utils.MenuLanguage, Utils.MenuLanguage, null, -1, -1, null);
 
         availableLanguagesCnt=0;
         availableLanguages[availableLanguagesCnt++] = ENGLISH;
         // Each entry's parameter is its language index, which ACTION_SELECT_LANGUAGE passes on to
         // selectLanguage().
         languageMenu.addMenuEntry(MenuObject.createAction(languages[ENGLISH], ACTION_SELECT_LANGUAGE, ENGLISH, Main.ctrl), false, 0, 0, 17);
-        availableLanguages[availableLanguagesCnt++] = ESPANOL;
-        languageMenu.addMenuEntry(MenuObject.createAction(languages[ESPANOL], ACTION_SELECT_LANGUAGE, ESPANOL, Main.ctrl), false, 0, 0, 17);
         availableLanguages[availableLanguagesCnt++] = DEUTSCH;
         languageMenu.addMenuEntry(MenuObject.createAction(languages[DEUTSCH], ACTION_SELECT_LANGUAGE, DEUTSCH, Main.ctrl), false, 0, 0, 17);
+        availableLanguages[availableLanguagesCnt++] = ESPANOL;
+        languageMenu.addMenuEntry(MenuObject.createAction(languages[ESPANOL], ACTION_SELECT_LANGUAGE, ESPANOL, Main.ctrl), false, 0, 0, 17);
         availableLanguages[availableLanguagesCnt++] = FRANCAIS;
         languageMenu.addMenuEntry(MenuObject.createAction(languages[FRANCAIS], ACTION_SELECT_LANGUAGE, FRANCAIS, Main.ctrl), false, 0, 0, 17);
         availableLanguages[availableLanguagesCnt++] = ITALIANO;
@@ -448,9 +448,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
             lang = new String[dis.readShort()];
 
             for (int i = 0; i < lang.length; i++) {
-                String str = dis.readUTF();
-
-                lang[i] = str;
+                lang[i] = dis.readUTF();
             }
         } catch (IOException e) {
 
@@ -499,10 +497,10 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
         }
         try {
             String version = Main.midlet.getVersionName();
-            // Appends the app version and lang[117] to lang[115]. loadText() rebuilds lang on
+            // Appends the app version and HelpText03Extra to HelpText03. loadText() rebuilds lang on
             // every call, so repeated switches do not append twice. Any failure here leaves the
             // text as loaded.
-            lang[115] += version + lang[117];
+            lang[Utils.HelpText03] += version + lang[Utils.HelpText03Extra];
         } catch (Exception ex) {
 
         }
@@ -518,7 +516,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
         System.out.println("Find languages");
         InputStream is;
 
-        languageMenu = MenuObject.createMenu(0, 12, 12, null, -1, -1, null);
+        languageMenu = MenuObject.createMenu(0, Utils.MenuLanguage, Utils.MenuLanguage, null, -1, -1, null);
 
         availableLanguagesCnt = 0;
 
@@ -584,8 +582,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
                 Thread.sleep(500);
 
                 Display display = Main.midlet.getWindowManager().getDefaultDisplay();
-                int width = display.getWidth();
-                Control.trueScreenWidth = width;
+                Control.trueScreenWidth = display.getWidth();
                 Control.trueScreenHeight = display.getHeight();
 
                 scaleScreenWidth = display.getWidth();
@@ -841,7 +838,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
         }
 
         g.setColor(0);
-        Font f = Font.getFont(64, 1, 0);
+        Font f = Font.getFont(64, Font.STYLE_BOLD, 0);
         g.setFont(f);
         g.drawString("PLEASE SWITCH TO", 110, 125, 17);
         g.drawString("PORTRAIT MODE", 110, f.getHeight() + 125, 17);
@@ -904,8 +901,8 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
                 g.drawLine(0, i, 1000, i + 1000);
             }
 
-            drawString(g, lang[8], SCREEN_WIDTH / 2, (SCREEN_HEIGHT - lineheight) / 2, 17);
-            drawString(g, lang[124], SCREEN_WIDTH / 2, (SCREEN_HEIGHT - lineheight) / 2 + lineheight, 17);
+            drawString(g, lang[Utils.GamePaused], SCREEN_WIDTH / 2, (SCREEN_HEIGHT - lineheight) / 2, 17);
+            drawString(g, lang[Utils.PressAnyKey], SCREEN_WIDTH / 2, (SCREEN_HEIGHT - lineheight) / 2 + lineheight, 17);
         }
     }
 
@@ -941,9 +938,9 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
             case MODE_ENABLE_SOUND:
                 g.setColor(0);
                 g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
-                drawString(g, lang[106], SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - lineheight / 2, 17);
-                drawString(g, lang[0], lineheight / 2, SCREEN_HEIGHT - lineheight * 3 / 2, 20);
-                drawString(g, lang[1], SCREEN_WIDTH - lineheight / 2, SCREEN_HEIGHT - lineheight * 3 / 2, 24);
+                drawString(g, lang[Utils.EnableSound], SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 - lineheight / 2, 17);
+                drawString(g, lang[Utils.Yes], lineheight / 2, SCREEN_HEIGHT - lineheight * 3 / 2, 20);
+                drawString(g, lang[Utils.No], SCREEN_WIDTH - lineheight / 2, SCREEN_HEIGHT - lineheight * 3 / 2, 24);
                 break;
 
             case MODE_GAME:
@@ -1149,20 +1146,20 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
             // The pose images rise over the POSE stage. The second offset runs 200 ms ahead and is
             // capped at index 64. After the stage both stay at 64.
-            int sin = introPhase * 64 / introPhaseTarget[introMode];
+            int poseAngle = introPhase * 64 / introPhaseTarget[introMode];
             if (introMode != INTRO_MODE_POSE) {
-                sin = 64;
+                poseAngle = 64;
             }
-            int poseOffsetFirst = poseDist - ParSys.SIN[(sin + 256) & 0xff] * poseDist / 256;
+            int poseOffsetFirst = poseDist - ParSys.SIN[(poseAngle + 256) & 0xff] * poseDist / 256;
 
-            sin = (introPhase + 200) * 64 / introPhaseTarget[introMode];
+            poseAngle = (introPhase + 200) * 64 / introPhaseTarget[introMode];
             if (introMode != INTRO_MODE_POSE) {
-                sin = 64;
+                poseAngle = 64;
             }
-            if (sin > 64) {
-                sin = 64;
+            if (poseAngle > 64) {
+                poseAngle = 64;
             }
-            int poseOffset = poseDist - ParSys.SIN[(sin + 256) & 0xff] * poseDist / 256;
+            int poseOffset = poseDist - ParSys.SIN[(poseAngle + 256) & 0xff] * poseDist / 256;
 
             g.drawImage(imgIntroPoseRight, SCREEN_WIDTH / 2 - imgIntroLogos[2].getWidth() / 2, y + h + poseOffset, 33);
             g.drawImage(imgIntroPoseLeft, SCREEN_WIDTH / 2 + imgIntroLogos[2].getWidth() / 2, y + h + poseOffset, 33);
@@ -1253,37 +1250,37 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
     }
 
     public static void initMenus() {
-        selectCharacterMenu = MenuObject.createMenu(0, -1, 9, null, -1, -1, null);
+        selectCharacterMenu = MenuObject.createMenu(0, -1, Utils.MenuSelectCharacter, null, -1, -1, null);
 
-        optionMenu = MenuObject.createMenu(0, -1, 11, null, -1, -1, null);
-        helpMenu = MenuObject.createMenu(0, -1, 13, null, -1, -1, null);
+        optionMenu = MenuObject.createMenu(0, -1, Utils.MenuOptions, null, -1, -1, null);
+        helpMenu = MenuObject.createMenu(0, -1, Utils.MenuHelp, null, -1, -1, null);
 
-                pauseMenu = MenuObject.createMenu(0, -1, 8, null, 9, -1, null);
-                pauseMenuEndless = MenuObject.createMenu(0, -1, 8, null, 9, -1, null);
+                pauseMenu = MenuObject.createMenu(0, -1, Utils.GamePaused, null, 9, -1, null);
+                pauseMenuEndless = MenuObject.createMenu(0, -1, Utils.GamePaused, null, 9, -1, null);
 
-        helpMenu.addMenuEntry(MenuObject.createAction(110, ACTION_HELP, 0, Main.ctrl), false, 0, 0, 5);
-        helpMenu.addMenuEntry(MenuObject.createAction(111, ACTION_HELP, 1, Main.ctrl), false, 0, 0, 5);
-        helpMenu.addMenuEntry(MenuObject.createAction(112, ACTION_HELP, 2, Main.ctrl), false, 0, 0, 5);
+        helpMenu.addMenuEntry(MenuObject.createAction(Utils.HelpPlaying, ACTION_HELP, 0, Main.ctrl), false, 0, 0, 5);
+        helpMenu.addMenuEntry(MenuObject.createAction(Utils.HelpControls, ACTION_HELP, 1, Main.ctrl), false, 0, 0, 5);
+        helpMenu.addMenuEntry(MenuObject.createAction(Utils.HelpCredits, ACTION_HELP, 2, Main.ctrl), false, 0, 0, 5);
 
         addSettingsOptions(optionMenu);
         addSettingsOptions(pauseMenu);
         addSettingsOptions(pauseMenuEndless);
 
-        pauseMenu.addMenuEntry(MenuObject.createMenuLink(13, helpMenu, -1, -1, null), false, 0, 0, 5);
-        pauseMenuEndless.addMenuEntry(MenuObject.createMenuLink(13, helpMenu, -1, -1, null), false, 0, 0, 5);
-        pauseMenu.addMenuEntry(MenuObject.createAction(21, ACTION_ASK_MAIN_MENU, -1, Main.ctrl), false, 0, 0, 5);
+        pauseMenu.addMenuEntry(MenuObject.createMenuLink(Utils.MenuHelp, helpMenu, -1, -1, null), false, 0, 0, 5);
+        pauseMenuEndless.addMenuEntry(MenuObject.createMenuLink(Utils.MenuHelp, helpMenu, -1, -1, null), false, 0, 0, 5);
+        pauseMenu.addMenuEntry(MenuObject.createAction(Utils.MainMenu, ACTION_ASK_MAIN_MENU, -1, Main.ctrl), false, 0, 0, 5);
 
         // The endless pause menu offers a Game action in place of the return-to-main-menu
         // question.
-        pauseMenuEndless.addMenuEntry(MenuObject.createAction(37, 3, -1, Main.game), false, 0, 0, 5);
-        pauseMenu.addMenuEntry(MenuObject.createAction(7, 5, -1, Main.game), false, 0, lineheight / 2, 5);
-        pauseMenuEndless.addMenuEntry(MenuObject.createAction(7, 5, -1, Main.game), false, 0, lineheight / 2, 5);
+        pauseMenuEndless.addMenuEntry(MenuObject.createAction(Utils.SaveAndExit, Game.ACTION_SAVE_AND_EXIT, -1, Main.game), false, 0, 0, 5);
+        pauseMenu.addMenuEntry(MenuObject.createAction(Utils.ResumeGame, Game.ACTION_CLOSE_PAUS_MENU, -1, Main.game), false, 0, lineheight / 2, 5);
+        pauseMenuEndless.addMenuEntry(MenuObject.createAction(Utils.ResumeGame, Game.ACTION_CLOSE_PAUS_MENU, -1, Main.game), false, 0, lineheight / 2, 5);
 
 
         // The language link appears only when there is a choice. This method runs again after a
         // language change.
         if(availableLanguagesCnt>1 ) {
-            optionMenu.addMenuEntry(MenuObject.createMenuLink(12, Control.languageMenu, -1, -1, null), false, 0, 0, 5);
+            optionMenu.addMenuEntry(MenuObject.createMenuLink(Utils.MenuLanguage, Control.languageMenu, -1, -1, null), false, 0, 0, 5);
         }
 
         Game.initMainMenu();
@@ -1292,9 +1289,9 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
     }
 
     public static void addSettingsOptions(MenuObject menu) {
-        menu.addMenuEntry(MenuObject.createCheckBox(16, musicEnabled, ACTION_TOGGLE_MUSIC, -1, Main.ctrl), false, 0, 0, 5);
-        menu.addMenuEntry(MenuObject.createCheckBox(18, soundEffectsEnabled, ACTION_TOGGLE_SOUND, -1, Main.ctrl), false, 0, 0, 5);
-        menu.addMenuEntry(MenuObject.createCheckBox(20, vibrationsEnabled, -1, -1, null), false, 0, 0, 5);
+        menu.addMenuEntry(MenuObject.createCheckBox(Utils.OptionMenuMusic, musicEnabled, ACTION_TOGGLE_MUSIC, -1, Main.ctrl), false, 0, 0, 5);
+        menu.addMenuEntry(MenuObject.createCheckBox(Utils.OptionMenuSound, soundEffectsEnabled, ACTION_TOGGLE_SOUND, -1, Main.ctrl), false, 0, 0, 5);
+        menu.addMenuEntry(MenuObject.createCheckBox(Utils.OptionMenuVibrations, vibrationsEnabled, -1, -1, null), false, 0, 0, 5);
     }
 
     public static void musicDisabled() {
@@ -1303,11 +1300,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
     public static void musicEnabled() {
         if (musicEnabled[0] != 0) {
-            String musicName = null;
-
-            musicName = "/music.mid";
-
-            setTargetMusic(musicName);
+            setTargetMusic("/music.mid");
             playMusic();
             Main.ctrl.updateMusic(500 + 1);
         }
@@ -1357,7 +1350,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
             int selection = MenuObject.currentMenu.pInt[1];
             MenuObject m1 = (MenuObject) entries.elementAt(selection);
             MenuObject m2 = m1;
-            int w = (int) m1.menuWidth;
+            int w = m1.menuWidth;
 
             long diffy = MenuObject.currentMenu.pInt[3] - MenuObject.currentMenu.pInt[2];
 
@@ -1471,7 +1464,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 	  
                 case ACTION_HELP:
                     // Help entries pass 0 to 2, selecting texts 113 to 115.
-                    MenuObject.askQuestion(lang[param + 113], 2, -1, false, -1, Main.ctrl);
+                    MenuObject.askQuestion(lang[param + Utils.HelpText01], Utils.OK, -1, false, -1, Main.ctrl);
 	          break;
 
                 case ACTION_HISTORY_BACK:
@@ -1491,7 +1484,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
                     break;
 
                 case ACTION_ASK_MAIN_MENU:
-                    MenuObject.askQuestion(Control.lang[108], 0, 1, false, Control.Q_MAIN_MENU, Main.ctrl);
+                    MenuObject.askQuestion(Control.lang[Utils.AskExitToMain], Utils.Yes, Utils.No, false, Control.Q_MAIN_MENU, Main.ctrl);
                     break;
 
                 case ACTION_SELECT_LANGUAGE:
@@ -1518,10 +1511,10 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
                     int gameMode = (selectedGameType & 0xFF);
 
                     // ask before overwriting a saved game of this type
-                    if (gameMode == 3 && Game.settingsEndlessSaved
-                            || gameMode == 1 && Game.settingsCareerSaved
-                            || gameMode == 0 && Game.settingsTrainingSaved) {
-                        MenuObject.askQuestion(lang[109], 0, 1, false, Q_SELECT_CHARACTER, Main.ctrl);
+                    if (gameMode == Game.GAME_MODE_ENDLESS && Game.settingsEndlessSaved
+                            || gameMode == Game.GAME_MODE_CAREER && Game.settingsCareerSaved
+                            || gameMode == Game.GAME_MODE_TRAINING && Game.settingsTrainingSaved) {
+                        MenuObject.askQuestion(lang[Utils.AskStartNew], Utils.Yes, Utils.No, false, Q_SELECT_CHARACTER, Main.ctrl);
                     } else {
                         // With no saved game to lose, the question is skipped by answering it
                         // directly.
@@ -1533,7 +1526,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
 
                 case ACTION_ABORT_GAME:
-                    MenuObject.askQuestion(lang[107], 0, 1, false, Q_ABORT_GAME, Main.ctrl);
+                    MenuObject.askQuestion(lang[Utils.ReallyQuit], Utils.Yes, Utils.No, false, Q_ABORT_GAME, Main.ctrl);
 
                     break;
 
@@ -1591,31 +1584,31 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
             case 48:
             case 53:
             case 54:
-                keyCode = -1;
+                keyCode = Device.KEY_CODE_UP;
                 break;
 
             case 11:
             case 32:
             case 34:
-                keyCode = -3;
+                keyCode = Device.KEY_CODE_LEFT;
                 break;
 
             case 12:
             case 35:
             case 36:
-                keyCode = -5;
+                keyCode = Device.KEY_CODE_FIRE;
                 break;
 
             case 13:
             case 38:
             case 39:
-                keyCode = -4;
+                keyCode = Device.KEY_CODE_RIGHT;
                 break;
 
             case 15:
             case 30:
             case 50:
-                keyCode = -2;
+                keyCode = Device.KEY_CODE_DOWN;
                 break;
 
             case 33:
@@ -1630,13 +1623,13 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
             case 43:
             case 44:
-                keyCode = -7;
+                keyCode = Device.KEY_CODE_SCREEN_RIGHT;
                 break;
 
             case 45:
             case 51:
             case 76:
-                keyCode = -6;
+                keyCode = Device.KEY_CODE_SCREEN_LEFT;
                 break;
 
             default:
@@ -1667,8 +1660,8 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
         switch (mode) {
             case MODE_ENABLE_SOUND:
-                // -7 / -4 decline sound, -6 / -3 enable it
-                if (tk == -7 || tk == -4) {
+                // SCREEN_RIGHT / RIGHT decline sound, SCREEN_LEFT / LEFT enable it
+                if (tk == Device.KEY_CODE_SCREEN_RIGHT || tk == Device.KEY_CODE_RIGHT) {
                     // Declining saves at once with zero volumes. Accepting keeps the saved volumes
                     // (50 by default), which are saved with firstStart when the intro closes.
                     musicEnabled[0] = 0;
@@ -1677,7 +1670,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
                     soundEffectsVolume[0] = 0;
                     save();
                     setMode(MODE_LOAD);
-                } else if (tk == -6 || tk == -3) {
+                } else if (tk == Device.KEY_CODE_SCREEN_LEFT || tk == Device.KEY_CODE_LEFT) {
                     musicEnabled[0] = 1;
                     soundEffectsEnabled[0] = 1;
                     setMode(MODE_LOAD);
@@ -1697,20 +1690,20 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
                 break;
 
             case MODE_INTRO:
-                // The translated -5 key skips the intro.
-                if (tk == -5) {
+                // The translated Device.KEY_CODE_FIRE key skips the intro.
+                if (tk == Device.KEY_CODE_FIRE) {
                     introSkip = true;
                 }
                 break;
 
             case MODE_SELECT_CHARACTER:
-                if (tk == -3 || tk == -4) {
-                    // -3 and -4 swap the character, -6 or -5 start the chosen game type, and -7
+                if (tk == Device.KEY_CODE_LEFT || tk == Device.KEY_CODE_RIGHT) {
+                    // LEFT and RIGHT swap the character, SCREEN_LEFT or FIRE start the chosen game type, and SCREEN_RIGHT
                     // goes back.
                     Game.selectedBaristaBoy = !Game.selectedBaristaBoy;
-                } else if (tk == -6 || tk == -5) {
+                } else if (tk == Device.KEY_CODE_SCREEN_LEFT || tk == Device.KEY_CODE_FIRE) {
                     action(null, ACTION_PLAY, selectedGameType);
-                } else if (tk == -7) {
+                } else if (tk == Device.KEY_CODE_SCREEN_RIGHT) {
                     action(null, ACTION_MAIN_MENU, -1);
                 }
                 break;
@@ -1934,10 +1927,10 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
             // sound prompt. The right zone (3 line heights) works in every mode. Both go through
             // keyPressed, so they also resume from pause.
             if ((mode == MODE_SELECT_CHARACTER || mode == MODE_GAME || mode == MODE_ENABLE_SOUND) && x < lineheight * 4) {
-                    keyPressed(-6);
+                    keyPressed(Device.KEY_CODE_SCREEN_LEFT);
 
             } else if (x > trueScreenWidth - (lineheight * 3)) {
-                keyPressed(-7);
+                keyPressed(Device.KEY_CODE_SCREEN_RIGHT);
             }
         } else {
             if (mode == MODE_SELECT_LANGUAGE) {
@@ -1975,7 +1968,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
                 if (dragDist > lineheight) {
                     dragDist -= lineheight;
-                    keyPressed(-1);
+                    keyPressed(Device.KEY_CODE_UP);
                 }
             }
 
@@ -1984,7 +1977,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
                 if (dragDist < -lineheight) {
                     dragDist += lineheight;
-                    keyPressed(-2);
+                    keyPressed(Device.KEY_CODE_DOWN);
                 }
             }
         }
@@ -2573,12 +2566,11 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
         }
 
         int start = 0;
-        int add = 0;
-        int lastspace = add;
-        int line_w = add;
+        int lastspace = 0;
+        int line_w = 0;
         int plus = 1;
-        int cptr = add;
-        int rows = add;
+        int cptr = 0;
+        int rows = 0;
 
         // The initial row buffer is sized from the width of 'm' times four, with two shorts per
         // row. 100 characters, a 10 px 'm' and max_w 200 give 22 shorts.
@@ -2708,8 +2700,8 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
         int py = y;
 
-        // With 0x20 set, y moves down by the image height before drawing with the same anchor.
-        if ((anchor & 0x20) != 0) {
+        // With Graphics.BOTTOM set, y moves down by the image height before drawing with the same anchor.
+        if ((anchor & Graphics.BOTTOM) != 0) {
             py += img.getHeight();
         }
 
@@ -2725,8 +2717,8 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
         int aw = g.getClipWidth();
         int ah = g.getClipHeight();
 
-        int o2 = Game.imgPopup[0].getHeight();
-        int o3 = Game.imgPopup[4].getHeight();
+        int cornerSize = Game.imgPopup[0].getHeight();
+        int edgeTileSize = Game.imgPopup[4].getHeight();
 
         g.clipRect(x, y, w, h);
 
@@ -2749,34 +2741,34 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
 
         g.clipRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
-        int bw = w - o2;
-        int bx = x + o2 / 2;
-        int bh = h - o2;
-        int by = y + o2 / 2;
+        int bw = w - cornerSize;
+        int bx = x + cornerSize / 2;
+        int bh = h - cornerSize;
+        int by = y + cornerSize / 2;
 
         // edges
-        for (int i = bx; i < bx + bw - o3; i += o3) {
+        for (int i = bx; i < bx + bw - edgeTileSize; i += edgeTileSize) {
             // imgPopup[4] tiles the top and bottom edges, [5] the sides, and [0] to [3] are the
             // corners drawn last.
-            g.drawImage(Game.imgPopup[4], i, by - o2, 20);
-            g.drawImage(Game.imgPopup[4], i, by + bh + o2, 36);
+            g.drawImage(Game.imgPopup[4], i, by - cornerSize, 20);
+            g.drawImage(Game.imgPopup[4], i, by + bh + cornerSize, 36);
         }
 
-        for (int i = by; i < by + bh - o3; i += o3) {
-            g.drawImage(Game.imgPopup[5], bx - o2, i, 20);
-            g.drawImage(Game.imgPopup[5], bx + bw + o2, i, 24);
+        for (int i = by; i < by + bh - edgeTileSize; i += edgeTileSize) {
+            g.drawImage(Game.imgPopup[5], bx - cornerSize, i, 20);
+            g.drawImage(Game.imgPopup[5], bx + bw + cornerSize, i, 24);
         }
 
-        g.drawImage(Game.imgPopup[4], bx + bw - o3, by - o2, 20);
-        g.drawImage(Game.imgPopup[4], bx + bw - o3, by + bh + o2, 36);
-        g.drawImage(Game.imgPopup[5], bx + bw + o2, by + bh - o3, 24);
-        g.drawImage(Game.imgPopup[5], bx - o2, by + bh - o3, 20);
+        g.drawImage(Game.imgPopup[4], bx + bw - edgeTileSize, by - cornerSize, 20);
+        g.drawImage(Game.imgPopup[4], bx + bw - edgeTileSize, by + bh + cornerSize, 36);
+        g.drawImage(Game.imgPopup[5], bx + bw + cornerSize, by + bh - edgeTileSize, 24);
+        g.drawImage(Game.imgPopup[5], bx - cornerSize, by + bh - edgeTileSize, 20);
 
         // corners
-        g.drawImage(Game.imgPopup[0], bx + bw, by - o2, 20);
+        g.drawImage(Game.imgPopup[0], bx + bw, by - cornerSize, 20);
         g.drawImage(Game.imgPopup[1], bx + bw, by + bh, 20);
-        g.drawImage(Game.imgPopup[2], bx - o2, by + bh, 20);
-        g.drawImage(Game.imgPopup[3], bx - o2, by - o2, 20);
+        g.drawImage(Game.imgPopup[2], bx - cornerSize, by + bh, 20);
+        g.drawImage(Game.imgPopup[3], bx - cornerSize, by - cornerSize, 20);
     }
 
     public static void paintsignBox_old(Graphics g, int x, int y, int w, int h) {
@@ -2926,7 +2918,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
     public static byte baseline;
     public static boolean builtin;
 
-    private static Font fnt = Font.getFont(64, 0, 8);
+    private static Font fnt = Font.getFont(64, 0, Font.SIZE_SMALL);
 
     public static String encoding = "ISO8859_15";
     private static Font active_font;
@@ -2944,7 +2936,7 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
     private static byte[][] dMap;
     private static Font[] fonts;
 
-    public static final void init(int cnt) {
+    public static final void initFontTables(int cnt) {
         chars = new Image[cnt][];
         colors = new int[cnt];
         fonts = new Font[cnt];
@@ -3270,17 +3262,17 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
             if (anchor > 0) {
                 int width = stringWidth(chars, start, stop);
 
-                if ((anchor & 0x20) > 0) {
+                if ((anchor & Graphics.BOTTOM) > 0) {
                     y -= Control.lineheight;
-                } else if ((anchor & 2) > 0) {
+                } else if ((anchor & Graphics.VCENTER) > 0) {
                     y -= Control.lineheight >>> 1;
-                } else if ((anchor & 0x40) > 0) {
+                } else if ((anchor & Graphics.BASELINE) > 0) {
                     y -= Control.baseline;
                 }
 
-                if ((anchor & 8) > 0) {
+                if ((anchor & Graphics.RIGHT) > 0) {
                     x -= width;
-                } else if ((anchor & 1) > 0) {
+                } else if ((anchor & Graphics.HCENTER) > 0) {
                     x -= width >>> 1;
                 }
             }
@@ -3361,17 +3353,17 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
                 // text moves left by that many more pixels, with a centre anchor by half as many.
                 int width = stringWidth(chars, start, stop)+space;
 
-                if ((anchor & 0x20) > 0) {
+                if ((anchor & Graphics.BOTTOM) > 0) {
                     y -= Control.lineheight;
-                } else if ((anchor & 2) > 0) {
+                } else if ((anchor & Graphics.VCENTER) > 0) {
                     y -= Control.lineheight >>> 1;
-                } else if ((anchor & 0x40) > 0) {
+                } else if ((anchor & Graphics.BASELINE) > 0) {
                     y -= Control.baseline;
                 }
 
-                if ((anchor & 8) > 0) {
+                if ((anchor & Graphics.RIGHT) > 0) {
                     x -= width;
-                } else if ((anchor & 1) > 0) {
+                } else if ((anchor & Graphics.HCENTER) > 0) {
                     x -= width >>> 1;
                 }
             }
@@ -3433,17 +3425,17 @@ public class Control extends MetaCanvas implements Runnable, ActionListener {
             if (anchor != 20) {
                 int width = stringWidth(chars, start, stop);
 
-                if ((anchor & 0x20) > 0) {
+                if ((anchor & Graphics.BOTTOM) > 0) {
                     y -= Control.lineheight;
-                } else if ((anchor & 2) > 0) {
+                } else if ((anchor & Graphics.VCENTER) > 0) {
                     y -= Control.lineheight >>> 1;
-                } else if ((anchor & 0x40) > 0) {
+                } else if ((anchor & Graphics.BASELINE) > 0) {
                     y -= Control.baseline;
                 }
 
-                if ((anchor & 8) > 0) {
+                if ((anchor & Graphics.RIGHT) > 0) {
                     x -= width;
-                } else if ((anchor & 1) > 0) {
+                } else if ((anchor & Graphics.HCENTER) > 0) {
                     x -= width >>> 1;
                 }
             }
