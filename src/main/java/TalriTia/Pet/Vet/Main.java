@@ -162,8 +162,7 @@ public final class Main extends Activity {
 
 	public String getAppProperty(String key) {
 		// Preferences are private to this activity; a missing key yields "" rather than null.
-		Object r = getPreferences(0).getString(key, "");
-		return (String) r;
+		return getPreferences(0).getString(key, "");
 	}
 	
 	public String getVersionName() {

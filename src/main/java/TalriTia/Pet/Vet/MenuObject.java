@@ -364,20 +364,20 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
  // scroll bar when the text does not fit
  if (textHeight < parsedQuestion.length/2 * Control.lineheight)  {
   g.setClip(0, 0, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
-  int textClipHeight = parsedQuestion.length/2 * Control.lineheight - Control.TILE_SIZE/4;
+  int fullTextHeight = parsedQuestion.length/2 * Control.lineheight - Control.TILE_SIZE/4;
   // The thumb offset is proportional to the scrolled height over the full text height, and the
   // thumb length is textHeight squared over that height.
-  int tmpY = ((qScroll * Control.lineheight) * textHeight) / textClipHeight;
+  int thumbY = ((qScroll * Control.lineheight) * textHeight) / fullTextHeight;
   g.setColor(0xa0a060);
   g.fillRect(x + w - Control.TILE_SIZE/6, Control.TILE_SIZE/4 + y, 3, textHeight);
   g.setColor(0x303000);
-  g.fillRect(x + w - Control.TILE_SIZE/6, Control.TILE_SIZE/4 + y + tmpY, 3, (textHeight * textHeight) / textClipHeight);
+  g.fillRect(x + w - Control.TILE_SIZE/6, Control.TILE_SIZE/4 + y + thumbY, 3, (textHeight * textHeight) / fullTextHeight);
  }
  if (workingIndicator) {
  	g.setClip(0, 0, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
   int iw = w / 6;
   int ih = Control.lineheight / 3;
-  Control.paintBox(g, x, y + h + 4, w, ih + 4, 0xffd859, 0xfff9db, 0xffd859, 0xff991d);
+  Control.paintBox(g, x, y + h + 4, w, ih + 4, MISCat.COL_QUESTION_BG, MISCat.COL_QUESTION_BORDER_LIGHT, MISCat.COL_QUESTION_BORDER, MISCat.COL_QUESTION_BORDER_DARK);
   g.setColor(0);
   // The clip hides the part of the indicator that lies outside the box.
   g.setClip(x + 2, 0, w - 4, Control.SCREEN_HEIGHT);
@@ -390,20 +390,20 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
     }
 
     public static void paintShadedBar(Graphics g, int x, int y, int w, int h) {
- 	g.setColor(0xcf893b);
+ 	g.setColor(MISCat.COL_MENU_BORDER_LIGHT);
  	g.fillRect(x, y, w, 1);
- 	g.setColor(0xbf690d);
+ 	g.setColor(MISCat.COL_MENU_BORDER);
  	g.fillRect(x, y + 1, w, h - 2);
- 	g.setColor(0x7f3908);
+ 	g.setColor(MISCat.COL_MENU_BORDER_DARK);
  	g.fillRect(x, y + h - 1, w, 1);
     }
  
-    public static void keyPressedQuestion(int action, int keycode) {
+    public static void keyPressedQuestion(int rawKeyCode, int keycode) {
         // Left and right switch the answer only when a second answer exists.
-        if (((alt2 != -1)) && ((keycode == -3) || (keycode == -4))) {
+        if (((alt2 != -1)) && ((keycode == Device.KEY_CODE_LEFT) || (keycode == Device.KEY_CODE_RIGHT))) {
           qSelection ^= 1;
         }
-        if (((alt1 != -1)) && ((keycode == -5))) {
+        if (((alt1 != -1)) && ((keycode == Device.KEY_CODE_FIRE))) {
    // With a listener, the question stays open and the listener has to close it. Without one, the
    // question and the in-game menu close here.
    if (questionListener != null) {
@@ -414,9 +414,9 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
     question = null;
    }
   }
-  else if (keycode == -1) {
+  else if (keycode == Device.KEY_CODE_UP) {
    if (qScroll > 0)  qScroll--;
-  } else if (keycode == -2) {
+  } else if (keycode == Device.KEY_CODE_DOWN) {
    // There is no upper bound here. The next paint clamps qScroll.
    qScroll ++;
   }
@@ -488,9 +488,8 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
         return o;
     }
 
-    public static MenuObject createToggle(int label1, short[] toggleList, int[] value, int action, int param, ActionListener listener) {
-        short label = (short) label1;
-        MenuObject o = new MenuObject(TYPE_TOGGLE, label, action, param, listener);
+    public static MenuObject createToggle(int label, short[] toggleList, int[] value, int action, int param, ActionListener listener) {
+        MenuObject o = new MenuObject(TYPE_TOGGLE, (short) label, action, param, listener);
         o.pObject[object_TOGGLE_LIST] = toggleList;
         o.pObject[object_TOGGLE_VALUE] = value;
 	o.setSize();
@@ -504,9 +503,8 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
         return o;
     }
 
-    public static MenuObject createCheckBox(int label1, int[] value, int action, int param, ActionListener listener) {
-        short label = (short) label1;
-        MenuObject o = new MenuObject(TYPE_CHECKBOX, label, action, param, listener);
+    public static MenuObject createCheckBox(int label, int[] value, int action, int param, ActionListener listener) {
+        MenuObject o = new MenuObject(TYPE_CHECKBOX, (short) label, action, param, listener);
         o.pObject[object_CHECKBOX_VALUE] = value;
 	o.setSize();
         return o;
@@ -533,9 +531,8 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
         return o;
     }
 
-    public static MenuObject createVolume(int label1, int[] value, int action, int param, ActionListener listener) {
-        short label = (short) label1;
-        MenuObject o = new MenuObject(TYPE_VOLUME, label, action, param, listener);
+    public static MenuObject createVolume(int label, int[] value, int action, int param, ActionListener listener) {
+        MenuObject o = new MenuObject(TYPE_VOLUME, (short) label, action, param, listener);
         o.pObject[object_VOLUME_VALUE] = value;
 	o.setSize();
         return o;
@@ -745,7 +742,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	      int ch = g.getClipHeight();
 		g.setClip(0, cy, Control.SCREEN_WIDTH, ch);
                 if (Game.imgMenuMarker == null) {
-                 g.setColor(0xbf690d);
+                 g.setColor(MISCat.COL_MENU_SELECTION);
                  g.fillRect(0, paintY + (presentSelection >> 16), Control.SCREEN_WIDTH , size - 1);
                 }
 	    	g.setClip(cx, cy, cw, ch);
@@ -806,11 +803,11 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
  if (needRepaint)  Control.needRepaint = true;
  Vector menuEntries = (Vector) pObject[object_MENU_ENTRIES];
  // elementAt throws on an empty Vector, so update needs the menu to hold at least one entry.
- MenuObject selected = (MenuObject) menuEntries.elementAt(pInt[short_MENU_SELECTED_ENTRY]);
- if (selected != null) {
-  if (selected.type == TYPE_INPUT) {
+ MenuObject selectedEntry = (MenuObject) menuEntries.elementAt(pInt[short_MENU_SELECTED_ENTRY]);
+ if (selectedEntry != null) {
+  if (selectedEntry.type == TYPE_INPUT) {
    // An active input field keeps requesting repaints even when nothing moves.
-   if (selected.pInt[bool_INPUT_ACTIVE] != 0) {
+   if (selectedEntry.pInt[bool_INPUT_ACTIVE] != 0) {
     Control.needRepaint = true;
    }
   }
@@ -825,7 +822,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
     }
     
     public int paint(Graphics g) {
-	// The paint* statics are shared by all menus and are read by the entries' setAnchor, so each
+	// The paint* statics are shared by all menus and are read by the entries' getAnchorX, so each
 	// entry must be painted inside its own menu's paint call.
 	paintX = pInt[int_MENU_X];
 	paintY = pInt[int_MENU_Y];
@@ -901,7 +898,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
         Vector menuEntries = (Vector) pObject[object_MENU_ENTRIES];
 	int len = menuEntries.size();
 	MenuObject o = null;
-	if ((Control.mode == 5) && (Control.imgIntroLogos[2] != null)) {
+	if ((Control.mode == Control.MODE_MENU) && (Control.imgIntroLogos[2] != null)) {
 	    g.setClip(0, 0, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
 	    g.drawImage(Control.imgIntroLogos[2], paintX + paintW, paintY + paintH, 40);
 	}
@@ -928,22 +925,22 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 		// totalHeight 400 gives a slider of 100. Scrolled by 100, it starts at paintY +
 		// 100*100/200 = paintY + 50. The divisor is positive because totalHeight > paintH.
 		int sliderStartY = paintY + (paintH - sliderHeight) * firstPaint / (totalHeight - paintH);
-		g.setColor(0x677463);
-		g.fillRect(paintX + paintW - 4, paintY, 4, paintH);
-		g.setColor(0xbf690d);
-		g.fillRect(paintX + paintW - 4, sliderStartY, 4, sliderHeight);
+		g.setColor(MISCat.COL_MENU_SLIDER_BG);
+		g.fillRect(paintX + paintW - 4, paintY, MISCat.MENU_SLIDER_WIDTH, paintH);
+		g.setColor(MISCat.COL_MENU_SLIDER_FG);
+		g.fillRect(paintX + paintW - 4, sliderStartY, MISCat.MENU_SLIDER_WIDTH, sliderHeight);
 		g.translate(0, paintTranslationY);
 	    }
 	}
     }
     
-    public int setAnchor() {
+    public int getAnchorX() {
 	int x = paintX + px;
-        // Bit 8 aligns to the right edge and bit 1 to the centre. Otherwise the text is aligned
+        // RIGHT aligns to the right edge and HCENTER to the centre. Otherwise the text is aligned
         // left with a 4 px inset.
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
 	    x += paintW - 4;
-        } else if ((anchor & 1) != 0) {
+        } else if ((anchor & Graphics.HCENTER) != 0) {
 	    x += paintW / 2;
         } else {
 	    x += 4;
@@ -956,12 +953,12 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	String subLabel = (String) pObject[object_IMAGE_SUBLABEL];
 	Image img = (Image) pObject[object_IMAGE_IMAGE];
 	int stars = pInt[int_IMAGE_STARS];
-        int x = setAnchor();
+        int x = getAnchorX();
 	int y = paintY + py;
 
-	// With bit 4 set, the label goes beside the image, with a row of three stars and the sublabel
+	// With Graphics.LEFT set, the label goes beside the image, with a row of three stars and the sublabel
 	// below it. A negative star count hides the stars.
-	if ((anchor & 4) != 0) {
+	if ((anchor & Graphics.LEFT) != 0) {
 	    int lx = paintX + px + 4;
 	    if (img != null)  lx += img.getWidth() + 4;
 	    Control.drawString(g, label, lx, y, anchor);
@@ -985,7 +982,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 
     public void paintCheckBox(Graphics g) {
 	int checkSize = Control.lineheight * 9 / 10;
-        int x = setAnchor();
+        int x = getAnchorX();
         int y = paintY + py;
                 int cx = g.getClipX();
                 int cy = g.getClipY();
@@ -1022,7 +1019,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 
     private void paintAction(Graphics g) {
 	String label = (String) pObject[object_ACTION_LABEL];
-        int x = setAnchor();
+        int x = getAnchorX();
 	int y = paintY + py;
       int cx = g.getClipX();
       int cy = g.getClipY();
@@ -1031,7 +1028,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
       g.setClip(0, 0, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
 
   // button bar only for entries that do something
-  if((action != -1) || (param != -1)  || ((pObject.length > 1) && (pObject[1] != null))){
+  if((action != -1) || (param != -1)  || ((pObject.length > 1) && (pObject[object_MENULINK_LINK] != null))){
    int bx;
    int offset = 5;
 if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
@@ -1059,7 +1056,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 		pObject[object_VALUE_STRING] = valueString;
       }
 
-            int x = setAnchor();
+            int x = getAnchorX();
             int y = paintY + py;
 
             Control.drawString(g, valueString, x, y, anchor);
@@ -1073,7 +1070,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 
         byte[] input = (byte[]) pObject[object_INPUT_INPUT];
 
-        int x = setAnchor();
+        int x = getAnchorX();
         int y = paintY + py;
 
                 x += Control.drawString(g, Control.lang[label], x, y, 20);
@@ -1107,11 +1104,11 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
     }
 
     private void paintToggle(Graphics g) {
-        int x = setAnchor();
+        int x = getAnchorX();
         int y = paintY + py;
         short[] toggleList = (short[]) pObject[object_TOGGLE_LIST];
         int[] value = (int[]) pObject[object_TOGGLE_VALUE];
-	if ((anchor & 1) != 0) {
+	if ((anchor & Graphics.HCENTER) != 0) {
 	    x -= menuWidth / 2;
 	}
         x += Control.drawString(g, Control.lang[label], x, y, 20);
@@ -1119,7 +1116,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
     }
     
     private void paintVolume(Graphics g) {
-        int x = setAnchor();
+        int x = getAnchorX();
         int y = paintY + py;
 	
         Control.drawString(g, Control.lang[label], x, y, anchor);
@@ -1128,7 +1125,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
         int width = Control.TILE_SIZE / 4;
         int volume = ((int[]) pObject[object_VOLUME_VALUE])[0];
         int v;
-	if ((anchor & 1) != 0) {
+	if ((anchor & Graphics.HCENTER) != 0) {
 	    x -= (width + Control.TILE_SIZE/16) * 5;
 	}
         for (v = 0; v < 100; v += 10) {
@@ -1149,7 +1146,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
   int transy = 0;
   // This mirrors the geometry of paintQuestion so that taps match the drawn buttons. A false
   // return means the question consumed the pointer.
-  if (Control.mode == 2) transy = Control.trueScreenHeight - Control.SCREEN_HEIGHT;
+  if (Control.mode == Control.MODE_GAME) transy = Control.trueScreenHeight - Control.SCREEN_HEIGHT;
   int py = Game.QUESTION_MARGIN - transy;
  	if ((alt1 != -1) || (alt2 != -1))  h += Control.lineheight * 2;
   if (py + h + Game.QUESTION_MARGIN * 2 > Control.SCREEN_HEIGHT)  h = Control.SCREEN_HEIGHT - py - Game.QUESTION_MARGIN * 2 + 4;
@@ -1167,7 +1164,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
        } else if ((x > px + w/2) && (x < px + w)) {
         qSelection = 1;
        }
-       if (click)  Main.ctrl.keyPressed(-5);
+       if (click)  Main.ctrl.keyPressed(Device.KEY_CODE_FIRE);
       return false;
      }
    } else if (alt1 != -1) {
@@ -1175,7 +1172,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
     if (click) {
      if ((y > alty) && (y < alty + Control.lineheight)) {
       if ((x > px) && (x < px + w)) {
-       Main.ctrl.keyPressed(-5);
+       Main.ctrl.keyPressed(Device.KEY_CODE_FIRE);
        return false;
       }
      }
@@ -1201,7 +1198,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
         case TYPE_MENU_DESCRIPTOR:
             return pointerPressedMenuDescriptor(x, y, true);
 	default:
-	    keyPressed(-5, -5);
+	    keyPressed(Device.KEY_CODE_FIRE, Device.KEY_CODE_FIRE);
 	    break;
         }
 	
@@ -1254,14 +1251,14 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
  // soft key labels below the menu area
  if (click && (y > trueY + trueH) && (y < trueY + trueH + Control.lineheight)) {
   if ((label != -1) && (x > trueX) && (x < trueX + Control.stringWidth(Control.lang[label]))) {
-   keyPressed(-6, -6);
+   keyPressed(Device.KEY_CODE_SCREEN_LEFT, Device.KEY_CODE_SCREEN_LEFT);
    return true;
   } else {
    MenuObject p = (MenuObject) pObject[object_MENU_POPUP];
    if (p != null) {
     String label = (String) p.pObject[object_MENULINK_LABEL];
     if ((x > trueX + trueW - Control.stringWidth(label)) && (x < trueX + trueW)) {
-     keyPressed(-7, -7);
+     keyPressed(Device.KEY_CODE_SCREEN_RIGHT, Device.KEY_CODE_SCREEN_RIGHT);
      return true;
     }
    }
@@ -1271,11 +1268,10 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	int len = menuEntries.size();
 	for (int i = 0; i < len; i ++) {
             MenuObject o = (MenuObject) menuEntries.elementAt(i);
-            short mheight = o.menuHeight;
 
 			if ((trueY + trueTranslation + o.py < y) && (trueY + trueTranslation + o.py + o.menuHeight > y) &&
 			    (trueX < x) && (trueX + trueW > x)) {
-   // On release the tapped entry acts on its own. pointerReleased sends -5 to entries that are not
+   // On release the tapped entry acts on its own. pointerReleased sends KEY_CODE_FIRE to entries that are not
    // menus.
    if (click)  return o.pointerReleased(x, y);
 			    // Passive entries are hit but never selected.
@@ -1291,23 +1287,23 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	return true;
     }
     
-    public boolean keyPressed(int action, int keycode) {
+    public boolean keyPressed(int rawKeyCode, int keycode) {
 	switch (type) {
 	case TYPE_MENU_LINK:
 	case TYPE_CHECKBOX:
-	    return keyPressedMenuLink(action, keycode);
+	    return keyPressedMenuLink(rawKeyCode, keycode);
 	case TYPE_MENU_DESCRIPTOR:
-	    return keyPressedMenuDescriptor(action, keycode);
+	    return keyPressedMenuDescriptor(rawKeyCode, keycode);
 	case TYPE_ACTION:
 	case TYPE_TEXT:
 	case TYPE_IMAGE:
-	    return keyPressedAction(action, keycode);
+	    return keyPressedAction(rawKeyCode, keycode);
 	case TYPE_TOGGLE:
-	    return keyPressedToggle(action, keycode);
+	    return keyPressedToggle(rawKeyCode, keycode);
 	case TYPE_VOLUME:
-	    return keyPressedVolume(action, keycode);
+	    return keyPressedVolume(rawKeyCode, keycode);
 	case TYPE_INPUT:
-	    return keyPressedInput(action, keycode);
+	    return keyPressedInput(rawKeyCode, keycode);
 
 	default:
 	    break;
@@ -1315,25 +1311,24 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	return false;
     }
 
-	private boolean keyPressedMenuDescriptor(int action, int keycode) {
+	private boolean keyPressedMenuDescriptor(int rawKeyCode, int keycode) {
 	    Vector menuEntries = (Vector) pObject[object_MENU_ENTRIES];
-     boolean empty = menuEntries.isEmpty();
      boolean ignoreKey = false;
-	    if (!empty) {
+	    if (!menuEntries.isEmpty()) {
      // The selected entry sees the key first. If it handles the key, the menu ignores it.
-     ignoreKey = ((MenuObject) menuEntries.elementAt(pInt[short_MENU_SELECTED_ENTRY])).keyPressed(action, keycode);
+     ignoreKey = ((MenuObject) menuEntries.elementAt(pInt[short_MENU_SELECTED_ENTRY])).keyPressed(rawKeyCode, keycode);
     	}
 	    if (ignoreKey) return true;
 	    // Back works only while the history has an earlier entry.
-	    if (((keycode == -7) || (action == -11)) && (historyLen >= 1)) {
-   Main.ctrl.action(null, 13, -1);
+	    if (((keycode == Device.KEY_CODE_SCREEN_RIGHT) || (rawKeyCode == Device.KEY_CODE_BACK)) && (historyLen >= 1)) {
+   Main.ctrl.action(null, Control.ACTION_HISTORY_BACK, -1);
 			return true;
 	    }
-	    if (keycode == -1) {
+	    if (keycode == Device.KEY_CODE_UP) {
 		selectPreviousEntry();
 		return true;
 	    }
-	    if (keycode == -2) {
+	    if (keycode == Device.KEY_CODE_DOWN) {
 		selectNextEntry();
 		return true;
 	    }
@@ -1342,16 +1337,15 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	
 	public MenuObject getMenu() {
     Vector menuEntries = (Vector) pObject[object_MENU_ENTRIES];
-    boolean empty = menuEntries.isEmpty();
-	    if (!empty) {
+	    if (!menuEntries.isEmpty()) {
 		return ((MenuObject) menuEntries.elementAt(pInt[short_MENU_SELECTED_ENTRY]));
 			}
 	    return null;
 	}
 	
 	// handles both menu links and check boxes
-	private boolean keyPressedMenuLink(int action, int keycode) {
-	    if ((keycode == -5) || (keycode == -6)) {
+	private boolean keyPressedMenuLink(int rawKeyCode, int keycode) {
+	    if ((keycode == Device.KEY_CODE_FIRE) || (keycode == Device.KEY_CODE_SCREEN_LEFT)) {
 		if (type == TYPE_CHECKBOX) {
 	   ((int[]) pObject[object_CHECKBOX_VALUE])[0] ^= 1;
 	   if (actionListener != null)  actionListener.action(this, this.action, param);
@@ -1366,8 +1360,8 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	    return false;
 	}
 	
-	private boolean keyPressedAction(int action, int keycode) {
-    if ((keycode == -5) || (keycode == -6)) {
+	private boolean keyPressedAction(int rawKeyCode, int keycode) {
+    if ((keycode == Device.KEY_CODE_FIRE) || (keycode == Device.KEY_CODE_SCREEN_LEFT)) {
 		    if (actionListener != null)  actionListener.action(this, this.action, param);
         return true;
 	    }
@@ -1382,17 +1376,17 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 		if ((keyCode >= 7) && (keyCode <= 16)) {
 		    Control.textKey(keyCode);
 		    inputHelpActive = true;
-		} else if ((tk == -5) || (tk == -6)) {
+		} else if ((tk == Device.KEY_CODE_FIRE) || (tk == Device.KEY_CODE_SCREEN_LEFT)) {
 		    inputHelpActive = false;
 		    pInt[bool_INPUT_ACTIVE] = 0;
 		    if (actionListener != null)  actionListener.action(this, this.action, param);
-		} else if (tk == -3) {
+		} else if (tk == Device.KEY_CODE_LEFT) {
 		    Control.textBackspace();
 		} else if (keyCode == 17) {
 		    Control.textShift();
 		}
 		return true;
-	    } else if ((tk == -5) || (tk == -6)) {
+	    } else if ((tk == Device.KEY_CODE_FIRE) || (tk == Device.KEY_CODE_SCREEN_LEFT)) {
 		byte[] input = (byte[]) pObject[object_INPUT_INPUT];
 		if (pInt[bool_INPUT_NUMERIC] != 0) {
 		    Control.textInit(input, Control.CHARSET_NUM, false);
@@ -1407,16 +1401,16 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	    return false;
 	}
 
-	private boolean keyPressedToggle(int action, int keycode) {
+	private boolean keyPressedToggle(int rawKeyCode, int keycode) {
             int[] value = (int[]) pObject[object_TOGGLE_VALUE];
             short[] toggleList = (short[]) pObject[object_TOGGLE_LIST];
             boolean takeAction = false;
-            if (keycode == -3) {
+            if (keycode == Device.KEY_CODE_LEFT) {
                 // Adding length - 1 steps back one place without going negative. Example: 0 of 3
                 // goes to 2.
                 value[0] = (value[0] + toggleList.length - 1) % toggleList.length;
                 takeAction = true;
-            } else if ((keycode == -4) || (keycode == -5) || (keycode == -6)) {
+            } else if ((keycode == Device.KEY_CODE_RIGHT) || (keycode == Device.KEY_CODE_FIRE) || (keycode == Device.KEY_CODE_SCREEN_LEFT)) {
                 value[0] = (value[0] + 1) % toggleList.length;
                 takeAction = true;
             }
@@ -1426,13 +1420,13 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	    return true;
 	}
 
-	private boolean keyPressedVolume(int action, int keycode) {
+	private boolean keyPressedVolume(int rawKeyCode, int keycode) {
 	        int current = ((int[]) pObject[object_VOLUME_VALUE])[0];
 		// The volume moves in steps of 10 within 0..100. The listener receives the value from
 		// before the step.
-		if ((keycode == -3) && (current > 0)) {
+		if ((keycode == Device.KEY_CODE_LEFT) && (current > 0)) {
                     ((int[]) pObject[object_VOLUME_VALUE])[0] -= 10;
-                } else if ((keycode == -4) && (current < 100)) {
+                } else if ((keycode == Device.KEY_CODE_RIGHT) && (current < 100)) {
                     ((int[]) pObject[object_VOLUME_VALUE])[0] += 10;
                 } else {
 			return false;

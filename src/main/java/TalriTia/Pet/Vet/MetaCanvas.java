@@ -26,7 +26,7 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
     public static int loadedMusicVolume= 0;
     private static String targetMusic = null;
     public static int targetVolume = 0;
-    public static long musicVolumeStep = 0;
+    public static long musicFadeElapsed = 0;
     public static String loadedMusic;
 
     /**
@@ -86,10 +86,10 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
                 // target returns to the configured volume.
                 if ( Control.musicVolume[0] > 0 ) {
                     targetVolume = 0;
-                    musicVolumeStep += dur;
-                    if ( musicVolumeStep > MUSIC_FADE_STEP )
+                    musicFadeElapsed += dur;
+                    if ( musicFadeElapsed > MUSIC_FADE_STEP )
                     {
-                        musicVolumeStep -= MUSIC_FADE_STEP;
+                        musicFadeElapsed -= MUSIC_FADE_STEP;
                         loadedMusicVolume -= 10;
                         if ( loadedMusicVolume < 0 )
                             loadedMusicVolume = 0;
@@ -111,10 +111,10 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
 
                 if ( targetVolume < loadedMusicVolume )
                 {
-                    musicVolumeStep += dur;
-                    if ( musicVolumeStep > MUSIC_FADE_STEP )
+                    musicFadeElapsed += dur;
+                    if ( musicFadeElapsed > MUSIC_FADE_STEP )
                     {
-                        musicVolumeStep -= MUSIC_FADE_STEP;
+                        musicFadeElapsed -= MUSIC_FADE_STEP;
                         loadedMusicVolume -= 10;
 
                         if ( loadedMusicVolume == 0 )
@@ -127,10 +127,10 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
 
             if ( targetVolume > loadedMusicVolume )
             {
-                musicVolumeStep += dur;
-                if ( musicVolumeStep > MUSIC_FADE_STEP )
+                musicFadeElapsed += dur;
+                if ( musicFadeElapsed > MUSIC_FADE_STEP )
                 {
-                    musicVolumeStep -= MUSIC_FADE_STEP;
+                    musicFadeElapsed -= MUSIC_FADE_STEP;
                     // From 0 the player is started rather than adjusted, since stopMusic may have
                     // dropped it; playMusic creates one when null.
                     if ( loadedMusicVolume == 0 )
@@ -265,9 +265,9 @@ public class MetaCanvas implements MediaPlayer.OnCompletionListener
 
     public static void playSoundEffect(int id, int volume)
     {   
-    	int i = Control.soundEffectsEnabled[0];
+    	int soundOn = Control.soundEffectsEnabled[0];
 		try {
-			if (i != 0)
+			if (soundOn != 0)
 	        {
 	            MediaPlayer p = soundEffects[id];
 	
