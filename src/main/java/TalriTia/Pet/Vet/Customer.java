@@ -86,52 +86,52 @@ public class Customer
             if ((ParSys.rand.nextInt() & 1) == 0)
             {
                 // Pastry ids are 11..16.
-                int num = ((ParSys.rand.nextInt() & 0xFFFF) % 6) + 11;
+                int num = ((ParSys.rand.nextInt() & 0xFFFF) % 6) + Station.PRODUCT_PASTRY1;
                 System.out.println("Customer Order PRODUCT_PASTRY1: " + num);
                 order[i] = num;
             }
             else
             {
                 // Coffee ids are 2..7.
-                int num = ((ParSys.rand.nextInt() & 0xFFFF) % 6) + 2;                
+                int num = ((ParSys.rand.nextInt() & 0xFFFF) % 6) + Station.PRODUCT_COFFEE2;                
                 System.out.println("Customer Order PRODUCT_COFFEE2: " + num);
                 
                 order[i] = num;
             }
             
             // Reroll products whose station is not available
-            if(Game.stations[6] == null && (order[i] == 2 || order[i] == 3))
+            if(Game.stations[Station.STATION_INDEX_COFFEE2] == null && (order[i] == Station.PRODUCT_COFFEE2 || order[i] == Station.PRODUCT_COFFEE3))
             {
                 // Stepping i back before continue repeats the same slot with a fresh roll.
                 i--;
                 continue;
             }
 
-            if(Game.stations[9] == null && (order[i] == 4 || order[i] == 5))
+            if(Game.stations[Station.STATION_INDEX_COFFEE3] == null && (order[i] == Station.PRODUCT_COFFEE4 || order[i] == Station.PRODUCT_COFFEE5))
             {
                 i--;
                 continue;
             }
 
-            if(Game.stations[11] == null && (order[i] == 6 || order[i] == 7))
+            if(Game.stations[Station.STATION_INDEX_COFFEE4] == null && (order[i] == Station.PRODUCT_COFFEE6 || order[i] == Station.PRODUCT_COFFEE7))
             {
                 i--;
                 continue;
             }
 
-            if(Game.stations[4] == null && (order[i] == 11 || order[i] == 12))
+            if(Game.stations[Station.STATION_INDEX_PASTRY1] == null && (order[i] == Station.PRODUCT_PASTRY1 || order[i] == Station.PRODUCT_PASTRY2))
             {
                 i--;
                 continue;
             }
 
-            if(Game.stations[7] == null && (order[i] == 13 || order[i] == 14))
+            if(Game.stations[Station.STATION_INDEX_PASTRY2] == null && (order[i] == Station.PRODUCT_PASTRY3 || order[i] == Station.PRODUCT_PASTRY4))
             {
                 i--;
                 continue;
             }
 
-            if(Game.stations[10] == null && (order[i] == 15 || order[i] == 16))
+            if(Game.stations[Station.STATION_INDEX_PASTRY3] == null && (order[i] == Station.PRODUCT_PASTRY5 || order[i] == Station.PRODUCT_PASTRY6))
             {
                 i--;
                 continue;
@@ -139,20 +139,20 @@ public class Customer
             
             // Products 4 and 7 also need station 10, and product 3 also needs station 7. These ids
             // therefore need two stations each.
-            if(Game.stations[10] == null && (order[i] == 4))
+            if(Game.stations[Station.STATION_INDEX_PASTRY3] == null && (order[i] == Station.PRODUCT_COFFEE4))
             {
                 i--;
                 continue;
             }
         
-            if(Game.stations[10] == null && (order[i] == 7))
+            if(Game.stations[Station.STATION_INDEX_PASTRY3] == null && (order[i] == Station.PRODUCT_COFFEE7))
             {
                 i--;
                 continue;
             }
             
             
-            if(Game.stations[7] == null && (order[i] == 3))
+            if(Game.stations[Station.STATION_INDEX_PASTRY2] == null && (order[i] == Station.PRODUCT_COFFEE3))
             {
                 i--;
                 continue;
@@ -359,7 +359,7 @@ public class Customer
 
             Game.addMoney(order.length * 3 + tip);
             
-            Control.playSoundEffect(0, Control.soundEffectsVolume[0]);
+            Control.playSoundEffect(MetaCanvas.SOUND_CASH_REGISTER, Control.soundEffectsVolume[0]);
             orderComplete = true;
             waitTime = 0;
             state = STATE_LEAVING_HAPPY;
@@ -400,9 +400,9 @@ public class Customer
         if(state == STATE_LEAVING_HAPPY || state == STATE_LEAVING_MAD)
         {
             // Linger time before removal. Difficulty 2 gives 800.
-            int order_time = 1000 - Game.gameDifficulty * 100;
+            int leaveDelay = 1000 - Game.gameDifficulty * 100;
 
-            if(waitTime > order_time)
+            if(waitTime > leaveDelay)
             {
                 System.out.println("Customer leaving with order");
                 Game.clearCustomer(this);
@@ -449,11 +449,11 @@ public class Customer
         if(mood < MOOD_MAX / 10)
         {
             phase += updateDiff;
-            int anger = mood * 10000 / MOOD_MAX + 500;
+            int curseInterval = mood * 10000 / MOOD_MAX + 500;
             
-            if(phase > anger)
+            if(phase > curseInterval)
             {
-                phase -= anger;
+                phase -= curseInterval;
                 System.out.println("Customer anger");
                 Game.partCurse.spawnParticles(1, animal.x, animal.y, 5000, 5000, 0, -2000, 5000, 3000, 1000, 300, 0, 5, 0);
             }

@@ -104,8 +104,8 @@ public class ParSys {
             int phase){
         
         liveParticles = true;
-        int counter = 0;
-        int counter2 = 0;
+        int searchStart = 0;
+        int slot = 0;
         
         // process control values
         posX = posX << 16; posY = posY << 16;
@@ -124,29 +124,29 @@ public class ParSys {
         for (int i = 0; i < number; i++) {
             
             // for all particles
-            for (counter2 = counter; counter2 < maxParticles; counter2++) {
+            for (slot = searchStart; slot < maxParticles; slot++) {
                 
-                if (partLife[counter2] > 0) continue;
+                if (partLife[slot] > 0) continue;
                 else {
-                    counter = counter2+1;
+                    searchStart = slot+1;
                     // A signed nextInt() % d lies in (-d, d), so the spread is symmetric around
                     // the base value.
-                    partPosX[counter2] = rand.nextInt() % posDifX + posX;
-                    partPosY[counter2] = rand.nextInt() % posDifY + posY;
-                    partSpeedX[counter2] = rand.nextInt() % speedDifX + speedX;
-                    partSpeedY[counter2] = rand.nextInt() % speedDifY + speedY;
-                    partLife[counter2] = rand.nextInt() % lifeDif + life;
+                    partPosX[slot] = rand.nextInt() % posDifX + posX;
+                    partPosY[slot] = rand.nextInt() % posDifY + posY;
+                    partSpeedX[slot] = rand.nextInt() % speedDifX + speedX;
+                    partSpeedY[slot] = rand.nextInt() % speedDifY + speedY;
+                    partLife[slot] = rand.nextInt() % lifeDif + life;
                     // Masking to 24 bits makes the random value non-negative, so the result is in
                     // [wight, wight + wightDiff). wightDiff is not forced odd, so zero needs its
                     // own guard here.
-                    partWight[counter2] = ((wightDiff == 0) ? 0 : (rand.nextInt() & 0xFFFFFF) % wightDiff) + wight;
-                    if (mType == MOTION_TYPE_SMOKE) partPhase[counter2] = phase;
-                    else if (mType == MOTION_TYPE_INTRO) partPhase[counter2] = (rand.nextInt() & 65535) % 5;
+                    partWight[slot] = ((wightDiff == 0) ? 0 : (rand.nextInt() & 0xFFFFFF) % wightDiff) + wight;
+                    if (mType == MOTION_TYPE_SMOKE) partPhase[slot] = phase;
+                    else if (mType == MOTION_TYPE_INTRO) partPhase[slot] = (rand.nextInt() & 65535) % 5;
                     else {
                         // The image base is computed as wight * 2 * DUST_SIZES plus a random size
                         // from 0 to DUST_SIZES - 1. For example, wight 1 gives 8 to 11. The MAGIC
                         // painter adds the size step to this base.
-                        partPhase[counter2] = partWight[counter2] * 2 * DUST_SIZES + (rand.nextInt() & 65535) % DUST_SIZES;
+                        partPhase[slot] = partWight[slot] * 2 * DUST_SIZES + (rand.nextInt() & 65535) % DUST_SIZES;
                     }
                     break;
                 }

@@ -86,16 +86,16 @@ public class Station
     /**
      * Indexed by station index; stations not listed stay 0.
      */
-    public static final int[] STATION_SERVICE_DIRECTION_MAPPING = new int [12];
+    public static final int[] STATION_SERVICE_DIRECTION_MAPPING = new int [Game.STATIONS];
     static
     {
-        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_PASTRY1] = 2;
-        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_COFFEE2] = 3;
-        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_PASTRY2] = 2;
-        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_TRASHCAN] = 1;
-        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_COFFEE3] = 3;
-        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_PASTRY3] = 2;
-        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_COFFEE4] = 3;
+        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_PASTRY1] = Game.BARISTA_DIR_LEFT;
+        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_COFFEE2] = Game.BARISTA_DIR_RIGHT;
+        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_PASTRY2] = Game.BARISTA_DIR_LEFT;
+        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_TRASHCAN] = Game.BARISTA_DIR_FRONT;
+        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_COFFEE3] = Game.BARISTA_DIR_RIGHT;
+        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_PASTRY3] = Game.BARISTA_DIR_LEFT;
+        STATION_SERVICE_DIRECTION_MAPPING[STATION_INDEX_COFFEE4] = Game.BARISTA_DIR_RIGHT;
     }
     
     public static Image[] queueIcons = new Image [12];
@@ -264,9 +264,9 @@ public class Station
      * True if the customer at the front of a line, or the animal this station
      * is working for, still has a coffee in its order.
      */
-    public boolean OtherCanBeTransfered()
+    public boolean coffeeStillOrdered()
     {
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < Game.LINES; i++)
         {
             if (Game.lines[i] != null)
             {
@@ -319,7 +319,7 @@ public class Station
     public boolean service(int expectedProduct)
     {
         // A hand object of 990 or more means the barista carries the animal with cid (object - 990)
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < Game.LINES; i++)
         {
             if (Game.lines[i] != null)
             {
@@ -440,7 +440,7 @@ public class Station
                         if (tray == null)
                         {
                             tray = new int[order.length];
-                            Control.playSoundEffect(1, Control.soundEffectsVolume[0]);
+                            Control.playSoundEffect(MetaCanvas.SOUND_TRAY_MOVE, Control.soundEffectsVolume[0]);
                             c.animal.tray = tray;
                         }
                         return true;
@@ -456,7 +456,7 @@ public class Station
                         boolean isDrink = false;
                         for (int j = 0; j < c.animal.order.length; j++)
                         {
-                            if (c.animal.order[j] >= 2 && c.animal.order[j] <= 7)
+                            if (c.animal.order[j] >= PRODUCT_COFFEE2 && c.animal.order[j] <= PRODUCT_COFFEE7)
                             {
                                 isDrink = true;
                             }
@@ -535,13 +535,13 @@ public class Station
                 if (Game.baristaLeftHandObject >= 990)
                 {
                     int willDo = 0;
-                    int age = Game.baristaLeftHandObject - 990;
+                    int carriedCid = Game.baristaLeftHandObject - 990;
 
                     Animal ak = null;
                     for (int j = 0; j < Game.petgave.size(); j++)
                     {
                         ak = (Animal)Game.petgave.elementAt(j);
-                        if (ak.cid == age)
+                        if (ak.cid == carriedCid)
                         {
                             break;
                         }
@@ -559,10 +559,10 @@ public class Station
                     if (willDo <= 0) return true;
 
                     // The carried animal is handed to the station. animIndex keeps its cid so
-                    // update() and OtherCanBeTransfered() can find it when the batch is done.
+                    // update() and coffeeStillOrdered() can find it when the batch is done.
                     // order and tray are shared by reference with the animal.
                     ak.c.idStation = index;
-                    animIndex = age;
+                    animIndex = carriedCid;
                     order = ak.order;
                     tray = ak.tray;
 
@@ -585,7 +585,7 @@ public class Station
         if (state == STATE_READY && productionTime > 0 && inventory > 0 &&
             Game.baristaLeftHandObject == 0 && Game.baristaRightHandObject == 0)
         {
-            if (this.OtherCanBeTransfered())
+            if (this.coffeeStillOrdered())
             {
                 Game.baristaLeftHandObject = animIndex + 990;
                 Game.baristaRightHandObject = animIndex + 990;
@@ -648,7 +648,7 @@ public class Station
 
             // Both hands must hold the refill code, which is produces + REFILL: PASTRY1 (11) is
             // refilled with two 21s.
-            if (Game.baristaLeftHandObject == produces + 10 && Game.baristaRightHandObject == produces + 10)
+            if (Game.baristaLeftHandObject == produces + REFILL && Game.baristaRightHandObject == produces + REFILL)
             {
                 inventory = inventoryMax;
                 Game.baristaRightHandObject = 0;
@@ -660,7 +660,7 @@ public class Station
                  produces == Station.PRODUCT_PASTRY2 ||
                  produces == Station.PRODUCT_PASTRY3))
             {
-                Control.playSoundEffect(5, Control.soundEffectsVolume[0]);
+                Control.playSoundEffect(MetaCanvas.SOUND_BUTTON, Control.soundEffectsVolume[0]);
             }
         }
         
@@ -703,19 +703,19 @@ public class Station
             inventory--;
             state = STATE_INACTIVE;
             // Bakes are counted by refill code, 21..23 mapping to slots 0..2.
-            if (produces == 21)
+            if (produces == PRODUCT_REFILL_PASTRY1)
             {
                 Game.statsPastriesMade[0]++;
             }
-            else if (produces == 22)
+            else if (produces == PRODUCT_REFILL_PASTRY2)
             {
                 Game.statsPastriesMade[1]++;
             }
-            else if (produces == 23)
+            else if (produces == PRODUCT_REFILL_PASTRY3)
             {
                 Game.statsPastriesMade[2]++;
             }
-            Game.baristaDir = 1;
+            Game.baristaDir = Game.BARISTA_DIR_FRONT;
         }
         else if (inventory != 0 && ((Game.baristaLeftHandObject != 0 || Game.baristaRightHandObject != 0)))
         {
@@ -763,12 +763,12 @@ public class Station
             return false;
         }
 
-        int addToTray = 0;
+        int addedProduct = 0;
 
         int prod = Game.baristaLeftHandObject;
         if (prod != 0 && addToTray(prod))
         {
-            addToTray = prod;
+            addedProduct = prod;
 
             if (prod == Station.PRODUCT_PASTRY1)
             {
@@ -804,10 +804,10 @@ public class Station
             Game.baristaRightHandObject = 0;
 
             // The right-hand product replaces the left one only when it is COFFEE3. A COFFEE3 from
-            // either hand therefore selects sound 7 below.
-            if (addToTray == 0 || prod == Station.PRODUCT_COFFEE3)
+            // either hand therefore selects SOUND_MUG_DOWN below.
+            if (addedProduct == 0 || prod == Station.PRODUCT_COFFEE3)
             {
-                addToTray = prod;
+                addedProduct = prod;
             }
 
             if (prod == Station.PRODUCT_PASTRY1)
@@ -898,8 +898,8 @@ public class Station
                 }
             }
 
-            if (addToTray != 0) Control.playSoundEffect(
-                addToTray == Station.PRODUCT_COFFEE3 ? 7 : 6,
+            if (addedProduct != 0) Control.playSoundEffect(
+                addedProduct == Station.PRODUCT_COFFEE3 ? MetaCanvas.SOUND_MUG_DOWN : MetaCanvas.SOUND_CUP_DOWN,
                 Control.soundEffectsVolume[0]);
         }
 
@@ -1130,22 +1130,22 @@ public class Station
                     // fills a pastry station: 21 fills STATION_INDEX_PASTRY1, 22 fills
                     // STATION_INDEX_PASTRY2, and any other code fills STATION_INDEX_PASTRY3.
                     inventory--;
-                    if (produces == 21)
+                    if (produces == PRODUCT_REFILL_PASTRY1)
                     {
-                        index = 4;
+                        index = STATION_INDEX_PASTRY1;
                     }
-                    else if (produces == 22)
+                    else if (produces == PRODUCT_REFILL_PASTRY2)
                     {
-                        index = 7;
+                        index = STATION_INDEX_PASTRY2;
                     }
                     else
                     {
-                        index = 10;
+                        index = STATION_INDEX_PASTRY3;
                     }
                     Game.stations[index].inventory = Game.stations[index].inventoryMax;
                     Game.ovenActive = false;
                 }
-                else if (produces == 2 || produces == 3 || produces == 4)
+                else if (produces == PRODUCT_COFFEE2 || produces == PRODUCT_COFFEE3 || produces == PRODUCT_COFFEE4)
                 {                    
                     Animal ak = null;
                     for (int j = 0; j < Game.petgave.size(); j++)
@@ -1163,46 +1163,46 @@ public class Station
                     // Game.petgave; with no match ak is the last element.
                     for (int j = 0; j < ak.order.length; j++)
                     {
-                        if ((ak.order[j] == 2 || ak.order[j] == 3) && produces == 2)
+                        if ((ak.order[j] == PRODUCT_COFFEE2 || ak.order[j] == PRODUCT_COFFEE3) && produces == PRODUCT_COFFEE2)
                         {
-                            if (ak.order[j] == 2)
+                            if (ak.order[j] == PRODUCT_COFFEE2)
                             {
-                                ak.order[j] = 11;
+                                ak.order[j] = PRODUCT_PASTRY1;
                             }
                             else
                             {
-                                ak.order[j] = 13;
+                                ak.order[j] = PRODUCT_PASTRY3;
                             }
 
                             break;
                         }
-                        else if ((ak.order[j] == 4 || ak.order[j] == 5) && produces == 3)
+                        else if ((ak.order[j] == PRODUCT_COFFEE4 || ak.order[j] == PRODUCT_COFFEE5) && produces == PRODUCT_COFFEE3)
                         {
-                            if (ak.order[j] == 4)
+                            if (ak.order[j] == PRODUCT_COFFEE4)
                             {
-                                ak.order[j] = 15;
+                                ak.order[j] = PRODUCT_PASTRY5;
                             }
                             else
                             {
-                                ak.order[j] = 13;
+                                ak.order[j] = PRODUCT_PASTRY3;
                             }
                             break;
                         }
-                        else if ((ak.order[j] == 6 || ak.order[j] == 7) && produces == 4)
+                        else if ((ak.order[j] == PRODUCT_COFFEE6 || ak.order[j] == PRODUCT_COFFEE7) && produces == PRODUCT_COFFEE4)
                         {
-                            if (ak.order[j] == 6)
+                            if (ak.order[j] == PRODUCT_COFFEE6)
                             {
-                                ak.order[j] = 11;
+                                ak.order[j] = PRODUCT_PASTRY1;
                             }
                             else
                             {
-                                ak.order[j] = 15;
+                                ak.order[j] = PRODUCT_PASTRY5;
                             }
                             break;
                         }
                     }
                 
-                    Control.playSoundEffect(2, Control.soundEffectsVolume[0]);
+                    Control.playSoundEffect(MetaCanvas.SOUND_COFFEE_BREW, Control.soundEffectsVolume[0]);
                 }
             }
         }
