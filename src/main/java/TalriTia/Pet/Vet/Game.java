@@ -388,7 +388,7 @@ public static int setTraMoney;
 	public static int gameTime = 0;
 	// length of one day in time units
 	/** length of a day (training and career modes) (ms) */
-	public static int gameDayLength = 150000;
+	public static int gameDayLength = DAY_TIME_LENGTH;
 	// time on the current day
 	/** time passed on current day (ms)
      *  (training and career modes) */
@@ -446,8 +446,8 @@ public static int setTraMoney;
 	//up/down/left/right
 	/** barista boy direction */
 	// Barista direction
-	public static int baristaDir = 1;
-	public static int baristaLastDir = 1;
+	public static int baristaDir = BARISTA_DIR_FRONT;
+	public static int baristaLastDir = BARISTA_DIR_FRONT;
 	/** barista boy direction X */
 	public static int baristaDirX = 0;
 	/** barista boy direction Y */
@@ -521,7 +521,7 @@ public static int setTraMoney;
      * update runs the simulation only when this is 0 or 3, and clearGame closes the menu only when
      * it is 3.
      */
-	public static int inGameMenu = 0;
+	public static int inGameMenu = MENU_NONE;
 	/**
      * Six animated values, each moved by update toward its target by one unit per elapsed
      * millisecond.
@@ -770,7 +770,7 @@ public static int setTraMoney;
    * Frame counter for the coffee machines, cycling 0 to 39; values below 20 and 20 and up select
    * the two halves of each two-frame animation.
    */
-	static int time = 0;
+	static int machineAnimTick = 0;
 	//---------------------UPDATE VALUES------------------------------------------------------
 	/**
 	 * Scratch buffer for the tray of the pet being painted; it must hold at least as many entries
@@ -837,16 +837,16 @@ public static int setTraMoney;
 			if (statsCustomersServed >= SHOP_UPGRADE_LEVEL[i] && !shopUpgrades[i * 2]) {
 				shopUpgrades[i * 2] = true;
 				shopUpgrades[i * 2 + 1] = true;
-				// The text joins lang[91], the threshold, lang[92] and a tier-specific line from
-				// lang[93] to lang[100].
-				String upgradeNotification = String.valueOf(Control.lang[91])
-						+ SHOP_UPGRADE_LEVEL[i] + Control.lang[92]
-						+ Control.lang[i + 93];
+				// The text joins ShopUpgradeServed, the threshold, ShopUpgradeCustomers and a tier line from
+				// ShopUpgrade01 to ShopUpgrade08.
+				String upgradeNotification = String.valueOf(Control.lang[Utils.ShopUpgradeServed])
+						+ SHOP_UPGRADE_LEVEL[i] + Control.lang[Utils.ShopUpgradeCustomers]
+						+ Control.lang[i + Utils.ShopUpgrade01];
 				// The last tier (i=7) has no higher threshold, so only earlier tiers append the
 				// next goal; at i=2 the appended number is 900.
 				if (i < SHOP_UPGRADE_LEVEL.length - 1) {
-					upgradeNotification = upgradeNotification + Control.lang[101]
-							+ SHOP_UPGRADE_LEVEL[i + 1] + Control.lang[102];
+					upgradeNotification = upgradeNotification + Control.lang[Utils.ShopUpgradeNext]
+							+ SHOP_UPGRADE_LEVEL[i + 1] + Control.lang[Utils.ShopupgradeNextCustomer];
 				}
 				displayMessage(upgradeNotification);
 			}
@@ -975,7 +975,7 @@ public static int setTraMoney;
         // works only because the array object is shared, so the frames loaded into imgSmoke
         // further down are the ones it sees. If imgSmoke were replaced by a new array later,
         // partSmoke would keep the old one.
-        partSmoke = new ParSys(6, 4, 1, 40);
+        partSmoke = new ParSys(ParSys.PARTICLE_TYPE_SMOKE, ParSys.MOTION_TYPE_SMOKE, ParSys.COLLISION_TYPE_DIE, 40);
         partSmoke.particles = imgSmoke;
 
         // imgStereo needs at least three slots.
@@ -1382,18 +1382,18 @@ public static int setTraMoney;
 
         // The magic dust system gets the full 72-frame imgDust array, so it reads all nine colour
         // groups from one array.
-        partMagicDust = new ParSys(15, 12, 1, 50);
+        partMagicDust = new ParSys(ParSys.PARTICLE_TYPE_MAGIC, ParSys.MOTION_TYPE_MAGIC, ParSys.COLLISION_TYPE_DIE, 50);
         partMagicDust.particles = imgDust;
 
         // partPickup, partCurse and partNotes are created with their arrays already loaded, unlike
         // partSmoke.
-        partPickup = new ParSys(11, 0, 1, 10);
+        partPickup = new ParSys(ParSys.PARTICLE_TYPE_PICKUP, ParSys.MOTION_TYPE_PICKUP, ParSys.COLLISION_TYPE_DIE, 10);
         partPickup.particles = imgPickups;
 
-        partCurse = new ParSys(11, 5, 1, 10);
+        partCurse = new ParSys(ParSys.PARTICLE_TYPE_PICKUP, ParSys.MOTION_TYPE_DUST, ParSys.COLLISION_TYPE_DIE, 10);
         partCurse.particles = imgCurse;
 
-        partNotes = new ParSys(11, 11, 1, 10);
+        partNotes = new ParSys(ParSys.PARTICLE_TYPE_PICKUP, ParSys.MOTION_TYPE_NOTE, ParSys.COLLISION_TYPE_DIE, 10);
         partNotes.particles = imgNote;
 
         // Station.queueIcons needs 12 slots: digits 0 to 9 at their own index, then icon_star at
@@ -1431,7 +1431,7 @@ public static int setTraMoney;
 
         // Runs after iconSize is measured, which relies on Station.queueIcons[0] being non-null;
         // the loop fills exactly three queues, so customerQueues needs at least three slots.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < LINES; i++) {
             customerQueues[i] = new Vector();
         }
     }
@@ -1453,124 +1453,123 @@ public static int setTraMoney;
  */
 
 	public static void initStatsMenu() {
-		statsMenu = MenuObject.createMenu(0, 14, 14, null, -1, -1, null);
+		statsMenu = MenuObject.createMenu(0, Utils.MenuStats, Utils.MenuStats, null, -1, -1, null);
 
 		// hours and minutes played
-		String time = (statsMilliSecondsPlayed/3600000L)+Control.lang[89]+statsMilliSecondsPlayed%3600000L/60000L+Control.lang[90];
+		String playTime = (statsMilliSecondsPlayed/3600000L)+Control.lang[Utils.StatsTimeHours]+statsMilliSecondsPlayed%3600000L/60000L+Control.lang[Utils.StatsTimeMinutes];
 
-		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[88]+time, -1, -1, null), false, 0, 0, 17);
-		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[80]+statsDaysWorked, -1, -1, null), false, 0, 0, 17);
-		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[87]+statsMoneyEarned, -1, -1, null), false, 0, 0, 17);
-		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[81]+statsCustomersServed, -1, -1, null), false, 0, 0, 17);
-		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[82]+statsCustomersLost, -1, -1, null), false, 0, 0, 17);
+		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.StatsTimePlayed]+playTime, -1, -1, null), false, 0, 0, 17);
+		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.StatsDaysWorked]+statsDaysWorked, -1, -1, null), false, 0, 0, 17);
+		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.StatsMoneyEarned]+statsMoneyEarned, -1, -1, null), false, 0, 0, 17);
+		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.StatsClientsServed]+statsCustomersServed, -1, -1, null), false, 0, 0, 17);
+		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.StatsClientsLost]+statsCustomersLost, -1, -1, null), false, 0, 0, 17);
 		// Each of these stat arrays holds three counters, and the menu shows only their sum.
-		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[83]+(statsPastriesServed[0]+statsPastriesServed[1]+statsPastriesServed[2]), -1, -1, null), false, 0, 0, 17);
-		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[84]+(statsCoffeesServed[0]+statsCoffeesServed[1]+statsCoffeesServed[2]), -1, -1, null), false, 0, 0, 17);
-		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[85]+(statsPastriesMade[0]+statsPastriesMade[1]+statsPastriesMade[2]), -1, -1, null), false, 0, 0, 17);
+		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.StatsPastriesServed]+(statsPastriesServed[0]+statsPastriesServed[1]+statsPastriesServed[2]), -1, -1, null), false, 0, 0, 17);
+		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.StatsCoffeesServed]+(statsCoffeesServed[0]+statsCoffeesServed[1]+statsCoffeesServed[2]), -1, -1, null), false, 0, 0, 17);
+		statsMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.StatsPastriesMade]+(statsPastriesMade[0]+statsPastriesMade[1]+statsPastriesMade[2]), -1, -1, null), false, 0, 0, 17);
 	}
 
 	public static void initMainMenu() {
 
-		MenuObject mainMenu = MenuObject.createMenu(0, 21, 21, null, -1, -1, null);
+		MenuObject mainMenu = MenuObject.createMenu(0, Utils.MainMenu, Utils.MainMenu, null, -1, -1, null);
 		Control.mainMenu = mainMenu;
-		MenuObject gameModeMenu = MenuObject.createMenu(0, 21, 21, null, -1, -1, null);
-		MenuObject careerModeMenu = MenuObject.createMenu(0, 22, 22, null, -1, -1, null);
+		MenuObject gameModeMenu = MenuObject.createMenu(0, Utils.MainMenu, Utils.MainMenu, null, -1, -1, null);
+		MenuObject careerModeMenu = MenuObject.createMenu(0, Utils.CareerMenu, Utils.CareerMenu, null, -1, -1, null);
 
 		// career menu
 		if (settingsCareerSaved) {
 			// The saved day is stored zero-based, so the continue label shows it plus one.
-			String cont = Control.lang[36] + (Game.setCarGameDay+1);
-			careerModeMenu.addMenuEntry(MenuObject.createAction(cont, 7, 1, Main.game), false, 0, 0, 17);
+			String cont = Control.lang[Utils.ContinueGameDay] + (Game.setCarGameDay+1);
+			careerModeMenu.addMenuEntry(MenuObject.createAction(cont, ACTION_CONTINUE_SAVED, GAME_MODE_CAREER, Main.game), false, 0, 0, 17);
 		}
 		// The first new-game entry gets extra spacing only when a continue entry sits above it.
-		careerModeMenu.addMenuEntry(MenuObject.createAction(31, 17, 257, Main.ctrl), false, 0, settingsCareerSaved?Control.lineSpacing:0, 17);
-		careerModeMenu.addMenuEntry(MenuObject.createAction(32, 17, 513, Main.ctrl), false, 0, 0, 17);
-		careerModeMenu.addMenuEntry(MenuObject.createAction(33, 17, 769, Main.ctrl), false, 0, 0, 17);
+		careerModeMenu.addMenuEntry(MenuObject.createAction(Utils.NewGameEasy, Control.ACTION_SELECT_CHARACTER, 257, Main.ctrl), false, 0, settingsCareerSaved?Control.lineSpacing:0, 17);
+		careerModeMenu.addMenuEntry(MenuObject.createAction(Utils.NewGameMedium, Control.ACTION_SELECT_CHARACTER, 513, Main.ctrl), false, 0, 0, 17);
+		careerModeMenu.addMenuEntry(MenuObject.createAction(Utils.NewGameHard, Control.ACTION_SELECT_CHARACTER, 769, Main.ctrl), false, 0, 0, 17);
 
 		// High score lines appear only after a career game has set a positive score.
 		if (highScoreCareer > 0) {
-			careerModeMenu.addMenuEntry(MenuObject.createAction(40, -1, -1, null), true, 0, Control.lineSpacing, 17);
+			careerModeMenu.addMenuEntry(MenuObject.createAction(Utils.BestCareer, -1, -1, null), true, 0, Control.lineSpacing, 17);
 			careerModeMenu.addMenuEntry(MenuObject.createAction(
-				'$'+String.valueOf(highScoreCareer)+Control.lang[41]+String.valueOf(highScoreCareerDay)+Control.lang[42], -1, -1, null), true, Control.lineSpacing, 0, 17);
+				'$'+String.valueOf(highScoreCareer)+Control.lang[Utils.BestCareerIn]+String.valueOf(highScoreCareerDay)+Control.lang[Utils.BestCareerDays], -1, -1, null), true, Control.lineSpacing, 0, 17);
 		}
 
 		// trainingMode menu
-		MenuObject trainingModeMenu = MenuObject.createMenu(0, 24, 24, null, -1, -1, null);
+		MenuObject trainingModeMenu = MenuObject.createMenu(0, Utils.TrainingMenu, Utils.TrainingMenu, null, -1, -1, null);
 		if (settingsTrainingSaved) {
-			trainingModeMenu.addMenuEntry(MenuObject.createAction(Control.lang[36]+(setTraGameDay+1), 7, 0, Main.game), false, 0, 0, 17);
+			trainingModeMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.ContinueGameDay]+(setTraGameDay+1), ACTION_CONTINUE_SAVED, GAME_MODE_TRAINING, Main.game), false, 0, 0, 17);
 		}
-		trainingModeMenu.addMenuEntry(MenuObject.createAction(34, 17, 0, Main.ctrl), false, 0, settingsTrainingSaved?Control.lineSpacing:0, 17);
+		trainingModeMenu.addMenuEntry(MenuObject.createAction(Utils.MenuNewGameTraining, Control.ACTION_SELECT_CHARACTER, 0, Main.ctrl), false, 0, settingsTrainingSaved?Control.lineSpacing:0, 17);
 
 		// gameMode menu
-		gameModeMenu.addMenuEntry(MenuObject.createMenuLink(25, careerModeMenu, -1, -1, null), false, 0, 0, 17);
-		gameModeMenu.addMenuEntry(MenuObject.createMenuLink(27, trainingModeMenu, -1, -1, null), false, 0, 0, 17);
+		gameModeMenu.addMenuEntry(MenuObject.createMenuLink(Utils.ModeCareer, careerModeMenu, -1, -1, null), false, 0, 0, 17);
+		gameModeMenu.addMenuEntry(MenuObject.createMenuLink(Utils.ModeTraining, trainingModeMenu, -1, -1, null), false, 0, 0, 17);
 
 		// main menu
-		mainMenu.addMenuEntry(MenuObject.createMenuLink(10, gameModeMenu, -1, -1, Main.ctrl), false, 0, 0, 17);
-		mainMenu.addMenuEntry(MenuObject.createMenuLink(11, Control.optionMenu, -1, -1, null), false, 0, 0, 17);
-		mainMenu.addMenuEntry(MenuObject.createMenuLink(13, Control.helpMenu, -1, -1, null), false, 0, 0, 17);
-		mainMenu.addMenuEntry(MenuObject.createAction(14, 6, -1, Main.game), false, 0, 0, 17);
-		mainMenu.addMenuEntry(MenuObject.createAction(15, 2, -1, Main.ctrl), false, 0, Control.lineSpacing, 17);
+		mainMenu.addMenuEntry(MenuObject.createMenuLink(Utils.MenuPlay, gameModeMenu, -1, -1, Main.ctrl), false, 0, 0, 17);
+		mainMenu.addMenuEntry(MenuObject.createMenuLink(Utils.MenuOptions, Control.optionMenu, -1, -1, null), false, 0, 0, 17);
+		mainMenu.addMenuEntry(MenuObject.createMenuLink(Utils.MenuHelp, Control.helpMenu, -1, -1, null), false, 0, 0, 17);
+		mainMenu.addMenuEntry(MenuObject.createAction(Utils.MenuStats, ACTION_DISPLAY_STATS, -1, Main.game), false, 0, 0, 17);
+		mainMenu.addMenuEntry(MenuObject.createAction(Utils.MenuQuit, Control.ACTION_ABORT_GAME, -1, Main.ctrl), false, 0, Control.lineSpacing, 17);
 	}
 
 	public static void initCareerMenu() {
 		// init upgradeMenu
 		initUpgradeMenu();
 
-		careerDayCompleteMenu = MenuObject.createMenu(0, 21, 21, null, -1, -1, null);
-		careerDayCompleteMenu.pObject[0] = Control.lang[43]+gameDay+Control.lang[44];
-		careerDayCompleteMenu.addMenuEntry(MenuObject.createValue(46, money, -1, -1, null), true);
+		careerDayCompleteMenu = MenuObject.createMenu(0, Utils.MainMenu, Utils.MainMenu, null, -1, -1, null);
+		careerDayCompleteMenu.pObject[MenuObject.object_MENU_HEADING] = Control.lang[Utils.DayCompleteDay]+gameDay+Control.lang[Utils.DayCompleteComplete];
+		careerDayCompleteMenu.addMenuEntry(MenuObject.createValue(Utils.DayCompleteTotalMoney, money, -1, -1, null), true);
 		// The score line is left out after the first day.
 		if (gameDay != 1) {
-			careerDayCompleteMenu.addMenuEntry(MenuObject.createAction(Control.lang[45]+score[0], -1, -1, null), true);
+			careerDayCompleteMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.DayCompleteMoneyEarned]+score[0], -1, -1, null), true);
 		}
-		careerDayCompleteMenu.addMenuEntry(MenuObject.createAction(6, 1, -1, Main.game), false, 0, Control.lineheight/2, 20);
-		careerDayCompleteMenu.addMenuEntry(MenuObject.createAction(39, 4, -1, Main.game));
-		careerDayCompleteMenu.addMenuEntry(MenuObject.createAction(37, 3, -1, Main.game));
+		careerDayCompleteMenu.addMenuEntry(MenuObject.createAction(Utils.Continue, ACTION_CONTINUE_NEXT_DAY, -1, Main.game), false, 0, Control.lineheight/2, 20);
+		careerDayCompleteMenu.addMenuEntry(MenuObject.createAction(Utils.Upgrades, ACTION_UPGRADE_MENU, -1, Main.game));
+		careerDayCompleteMenu.addMenuEntry(MenuObject.createAction(Utils.SaveAndExit, ACTION_SAVE_AND_EXIT, -1, Main.game));
 	}
 
 	public static void initGameOverMenu() {
-		gameOverMenu = MenuObject.createMenu(0, 21, 105, null, 9, -1, null);
-		gameOverMenu.addMenuEntry(MenuObject.createAction(103, -1, -1, null), true);
-		gameOverMenu.addMenuEntry(MenuObject.createAction(104, -1, -1, null), true);
-		gameOverMenu.addMenuEntry(MenuObject.createAction(Control.lang[45]+score[0], -1, -1, null), true, 0, Control.lineSpacing, 17);
+		gameOverMenu = MenuObject.createMenu(0, Utils.MainMenu, Utils.GameOver, null, 9, -1, null);
+		gameOverMenu.addMenuEntry(MenuObject.createAction(Utils.GameOverText1, -1, -1, null), true);
+		gameOverMenu.addMenuEntry(MenuObject.createAction(Utils.GameOverText2, -1, -1, null), true);
+		gameOverMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.DayCompleteMoneyEarned]+score[0], -1, -1, null), true, 0, Control.lineSpacing, 17);
 		// The day-number entry is left out in mode 3 and on day 1.
-		if (gameMode != 3 && gameDay > 1) {
-			gameOverMenu.addMenuEntry(MenuObject.createAction(Control.lang[38]+gameDay, 8, -1, Main.game), false, 0, Control.lineSpacing, 17);
+		if (gameMode != GAME_MODE_ENDLESS && gameDay > 1) {
+			gameOverMenu.addMenuEntry(MenuObject.createAction(Control.lang[Utils.RetryDay]+gameDay, ACTION_RETRY, -1, Main.game), false, 0, Control.lineSpacing, 17);
 		}
-		gameOverMenu.addMenuEntry(MenuObject.createAction(21, 14, -1, Main.ctrl), false, 0, 0, 17);
+		gameOverMenu.addMenuEntry(MenuObject.createAction(Utils.MainMenu, Control.ACTION_MAIN_MENU, -1, Main.ctrl), false, 0, 0, 17);
 	}
 
 	public static void initTrainingMenu() {
-		trainingDayCompleteMenu = MenuObject.createMenu(0, 21, 21, null, -1, -1, null);
-		trainingDayCompleteMenu.pObject[0] = Control.lang[43]+gameDay+Control.lang[44];
+		trainingDayCompleteMenu = MenuObject.createMenu(0, Utils.MainMenu, Utils.MainMenu, null, -1, -1, null);
+		trainingDayCompleteMenu.pObject[MenuObject.object_MENU_HEADING] = Control.lang[Utils.DayCompleteDay]+gameDay+Control.lang[Utils.DayCompleteComplete];
 
 		// From day 8 on, training ends with two text lines and an entry handled by Main.ctrl;
 		// before that, the menu offers the next day and another Main.game action.
-		if (gameDay >= 8) {
-			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(74, -1, -1, null), true);
-			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(75, -1, -1, null), true);
-			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(6, 14, -1, Main.ctrl), false, 0, Control.lineSpacing, 17);
+		if (gameDay >= LAST_TRAINING_DAY) {
+			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(Utils.TrainingMessageEnd, -1, -1, null), true);
+			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(Utils.TrainingMessageEnd2, -1, -1, null), true);
+			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(Utils.Continue, Control.ACTION_MAIN_MENU, -1, Main.ctrl), false, 0, Control.lineSpacing, 17);
 		} else {
-			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(6, 1, -1, Main.game));
-			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(37, 3, -1, Main.game));
+			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(Utils.Continue, ACTION_CONTINUE_NEXT_DAY, -1, Main.game));
+			trainingDayCompleteMenu.addMenuEntry(MenuObject.createAction(Utils.SaveAndExit, ACTION_SAVE_AND_EXIT, -1, Main.game));
 		}
 	}
 
 	public static void initUpgradeMenu() {
-		upgradeMenu = MenuObject.createMenu(0, 21, 21, null, 5, -1, null);
+		upgradeMenu = MenuObject.createMenu(0, Utils.MainMenu, Utils.MainMenu, null, 5, -1, null);
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UPGRADE_COUNT; i++) {
 			int currentLevel = currentUpgradeLevel[i];
 
 			// Both the label and the price are indexed by the current level, which can equal the
 			// maximum level after a purchase, so these rows need an entry for that level too.
 			String s1 = Control.lang[upgradeTextLine1[i][currentLevel]];
-			String s2 = Control.lang[upgradeTextLine2[i]];
 
-			upgradeMenu.addMenuEntry(MenuObject.createImage(s1, upgradePrice[i][currentLevel], currentLevel, imgUpgradeIcons[i], 2, i, Main.game));
+			upgradeMenu.addMenuEntry(MenuObject.createImage(s1, upgradePrice[i][currentLevel], currentLevel, imgUpgradeIcons[i], ACTION_UPGRADE, i, Main.game));
 		}
-		upgradeMenu.pObject[0] = Control.lang[47]+'$'+String.valueOf(money[0])+")";
+		upgradeMenu.pObject[MenuObject.object_MENU_HEADING] = Control.lang[Utils.UpgradesHeader]+'$'+String.valueOf(money[0])+")";
 	}
 
 	public static void upgrade(int upgrade) {
@@ -1584,7 +1583,7 @@ public static int setTraMoney;
 		// nothing changes.
 		if (current < max) {
 			if (money[0] < price) {
-				MenuObject.askQuestion(Control.lang[65], 2, -1, false, -1, Main.game);
+				MenuObject.askQuestion(Control.lang[Utils.NotEnoughMoney], Utils.OK, -1, false, -1, Main.game);
 			} else {
 				money[0] -= price;
 				currentUpgradeLevel[upgrade]++;
@@ -1609,20 +1608,20 @@ public static int setTraMoney;
 		gameDay = 0;
 		gameTime = 0;
 		// Mode 0 days last 30000 time units; all other modes last 150000.
-		gameDayLength = mode == 0 ? 30000 : 150000;
+		gameDayLength = mode == GAME_MODE_TRAINING ? DAY_TIME_LENGTH_TUTORIAL : DAY_TIME_LENGTH;
 		money[0] = 0;
 		score[0] = 0;
 		carrerMadCustomers = 0;
 
 		int i;
-		for (i = 0; i < 3; i++) {
+		for (i = 0; i < LINES; i++) {
 			lines[i] = null;
 		}
 		petgave.removeAllElements();
 		for (i = 0; i < stations.length; i++) {
 			stations[i] = null;
 		}
-		for (i = 0; i < 3; i++) {
+		for (i = 0; i < LINES; i++) {
 			customerQueues[i].removeAllElements();
 		}
 
@@ -1632,20 +1631,20 @@ public static int setTraMoney;
 
 		// each mode also gets the stations of the modes below it
 		switch (gameMode) {
-			case 3:
-				if (gameDifficulty >= 2) {
+			case GAME_MODE_ENDLESS:
+				if (gameDifficulty >= DIFFICULTY_MEDIUM) {
 					initStation(3);
 				}
 				initStation(10);
 				initStation(9);
 				initStation(11);
-			case 1:
+			case GAME_MODE_CAREER:
 				initStation(2);
 				initStation(7);
 				initStation(6);
-			case 0:
+			case GAME_MODE_TRAINING:
 				initStation(4);
-				for (i = 0; i < 4; i++) {
+				for (i = 0; i < UPGRADE_COUNT; i++) {
 					currentUpgradeLevel[i] = 0;
 				}
 				break;
@@ -1656,14 +1655,14 @@ public static int setTraMoney;
 		// This runs after the first switch, so mode 3 ends with every upgrade level equal to the
 		// difficulty, e.g. 2 at difficulty 2.
 		switch (gameMode) {
-			case 0:
-			case 1:
-				for (i = 0; i < 4; i++) {
+			case GAME_MODE_TRAINING:
+			case GAME_MODE_CAREER:
+				for (i = 0; i < UPGRADE_COUNT; i++) {
 					currentUpgradeLevel[i] = 0;
 				}
 				break;
-			case 3:
-				for (i = 0; i < 4; i++) {
+			case GAME_MODE_ENDLESS:
+				for (i = 0; i < UPGRADE_COUNT; i++) {
 					currentUpgradeLevel[i] = gameDifficulty;
 				}
 				break;
@@ -1672,7 +1671,7 @@ public static int setTraMoney;
 		}
 
 		startNextDay();
-		Control.setMode(2);
+		Control.setMode(Control.MODE_GAME);
 	}
 
 	public static void startNextDay() {
@@ -1684,9 +1683,9 @@ public static int setTraMoney;
 		closeInGameMenu();
 
 		// new stations become available on certain days
-		if (gameMode == 0) {
-			// Day n shows message lang[65+n], so day 1 shows lang[66].
-			displayMessage(Control.lang[gameDay + 66 - 1]);
+		if (gameMode == GAME_MODE_TRAINING) {
+			// Day n shows the n-th training message, from TrainingMessageDay1.
+			displayMessage(Control.lang[gameDay + Utils.TrainingMessageDay1 - 1]);
 			switch (gameDay) {
 				case 2:
 					initStation(7);
@@ -1710,24 +1709,24 @@ public static int setTraMoney;
 				default:
 					break;
 			}
-		} else if (gameMode == 1) {
+		} else if (gameMode == GAME_MODE_CAREER) {
 			switch (gameDay) {
 				case 1:
-					displayMessage(Control.lang[gameDay + 76 - 1]);
+					displayMessage(Control.lang[gameDay + Utils.CareerMessageDay1 - 1]);
 					break;
 				case 2:
-					displayMessage(Control.lang[gameDay + 76 - 1]);
+					displayMessage(Control.lang[gameDay + Utils.CareerMessageDay1 - 1]);
 					initStation(9);
 					break;
 				case 3:
-					displayMessage(Control.lang[gameDay + 76 - 1]);
+					displayMessage(Control.lang[gameDay + Utils.CareerMessageDay1 - 1]);
 					initStation(10);
 					initStation(11);
 					break;
 				case 4:
 					// On day 4, station 3 and its message come only at difficulty 3 or higher.
-					if (gameDifficulty >= 3) {
-						displayMessage(Control.lang[gameDay + 76 - 1]);
+					if (gameDifficulty >= DIFFICULTY_HARD) {
+						displayMessage(Control.lang[gameDay + Utils.CareerMessageDay1 - 1]);
 						initStation(3);
 					}
 					break;
@@ -1740,7 +1739,7 @@ public static int setTraMoney;
 		// then gives them the upgraded times.
 		resetStations();
 		setStationProperties();
-		if (gameMode == 0 && gameDay == 4) {
+		if (gameMode == GAME_MODE_TRAINING && gameDay == 4) {
 			// Set after resetStations, so the reset cannot restore it.
 			stations[7].inventory = 0;
 		}
@@ -1752,7 +1751,7 @@ public static int setTraMoney;
 		baristaY = 32767;
 		baristaTargetY = 32767;
 		// Level 0 gives speed 30, level 2 gives 70.
-		baristaSpeed = currentUpgradeLevel[0] * 20 + 30;
+		baristaSpeed = currentUpgradeLevel[UPGRADE_BARISTA] * 20 + 30;
 	}
 
 	public static void resetStations() {
@@ -1769,17 +1768,17 @@ public static int setTraMoney;
 		// Each check skips stations not yet created; e.g. at level 2, stations 6, 9 and 11 get
 		// 5000 - 1400 = 3600.
 		if (stations[6] != null) {
-			stations[6].productionTime = 5000 - currentUpgradeLevel[2] * 700;
+			stations[6].productionTime = 5000 - currentUpgradeLevel[UPGRADE_COFFEE] * 700;
 		}
 		if (stations[9] != null) {
-			stations[9].productionTime = 5000 - currentUpgradeLevel[2] * 700;
+			stations[9].productionTime = 5000 - currentUpgradeLevel[UPGRADE_COFFEE] * 700;
 		}
 		if (stations[11] != null) {
-			stations[11].productionTime = 5000 - currentUpgradeLevel[2] * 700;
+			stations[11].productionTime = 5000 - currentUpgradeLevel[UPGRADE_COFFEE] * 700;
 		}
 		if (stations[5] != null) {
 			// Oven time drops by 1600 per level: level 3 gives 10000 - 4800 = 5200.
-			stations[5].productionTime = 10000 - currentUpgradeLevel[1] * 1600;
+			stations[5].productionTime = 10000 - currentUpgradeLevel[UPGRADE_OVEN] * 1600;
 		}
 	}
 
@@ -1843,34 +1842,29 @@ public static int setTraMoney;
 		int start;
 		int line;
 		int lineLen;
-		Customer c;
-		Vector cq;
 
 		// pick the shortest open line, starting at a random one
-		line = start = (ParSys.rand.nextInt() & 0xFFFF) % 3;
+		line = start = (ParSys.rand.nextInt() & 0xFFFF) % LINES;
 
 		lineLen = customerQueues[line].size();
 		// A closed start line counts as infinitely long, so any open line replaces it.
 		lineLen = lines[line] == null?Integer.MAX_VALUE:lineLen;
 
-		for (int i = start+1; i < start+3; i++) {
-			if (lines[i%3] == null) {
+		for (int i = start+1; i < start+LINES; i++) {
+			if (lines[i%LINES] == null) {
 				continue;
 			}
-			int len = customerQueues[i%3].size();
+			int len = customerQueues[i%LINES].size();
 			if (len < lineLen) {
-				line = i%3;
+				line = i%LINES;
 				lineLen = len;
 			}
 		}
 
 		// When every open line holds four or more customers, or no line is open, no customer is
 		// added.
-		if (lineLen < 4) {
-			c = new Customer(line);
-
-			cq = customerQueues[line];
-			cq.addElement(c);
+		if (lineLen < MAX_LINE_LENGTH) {
+			customerQueues[line].addElement(new Customer(line));
 		}
 	}
 
@@ -1898,7 +1892,7 @@ public static int setTraMoney;
 	public static void queueStation(int stationIndex) {
 
 		// When the buffer is full, a new request is ignored instead of overwriting an older entry.
-		if(queueLength >= 50) {
+		if(queueLength >= MAX_QUEUE) {
 			return;		// queue is full
 		}
 
@@ -1919,7 +1913,7 @@ public static int setTraMoney;
 		queue[queueAddIndex] = stationIndex;	//add Item
 		queueTime[queueAddIndex] = gameTime;
 		queueLength ++;
-		queueAddIndex = (queueAddIndex+1)%50;
+		queueAddIndex = (queueAddIndex+1)%MAX_QUEUE;
 	}
 
 	public static Station getNextQueueStation() {
@@ -1949,11 +1943,11 @@ public static int setTraMoney;
 		if (queueLength != 0) {
 			// Removes the newest entry; adding 50 before the modulo makes index 0 wrap to 49. When
 			// that entry is an oven refill (station 5 with a recipe), the oven menu is freed again.
-			if((queue[(queueAddIndex+50-1)%50] & 0xFF) == 5 && queue[(queueAddIndex+50-1)%50] >> 8 != 0) {
+			if((queue[(queueAddIndex+MAX_QUEUE-1)%MAX_QUEUE] & 0xFF) == Station.STATION_INDEX_OVEN && queue[(queueAddIndex+MAX_QUEUE-1)%MAX_QUEUE] >> 8 != 0) {
 				ovenActive = false;
 			}
 			queueLength--;
-			queueAddIndex = (queueAddIndex+50-1)%50;
+			queueAddIndex = (queueAddIndex+MAX_QUEUE-1)%MAX_QUEUE;
 
 			baristaTargetX = baristaX;
 			baristaTargetY = baristaY;
@@ -1995,9 +1989,7 @@ public static int setTraMoney;
 
         // Whether the request is consumed depends on what service returns; when it returns false
         // the entry stays at the head, and the next frame services it again.
-        int param = getNextQueueStationParam();
-        boolean serviced = s.service(param);
-        if (serviced) {
+        if (s.service(getNextQueueStationParam())) {
             // reset barista working timer
             if (baristaWorking <= 0) {
                 baristaWorking = Station.defaultWaitTime;
@@ -2014,7 +2006,7 @@ public static int setTraMoney;
                         1200, 500, 0, 9, 0);
                 queue[queueGetIndex] = 0;
                 // Wraps at 50, the buffer size; index 49 advances to 0.
-                queueGetIndex = (queueGetIndex + 1) % 50;
+                queueGetIndex = (queueGetIndex + 1) % MAX_QUEUE;
                 queueLength--;
                 // Shifts the remaining icons one slot right, so they slide left as update drains
                 // this offset.
@@ -2027,21 +2019,21 @@ public static int setTraMoney;
      * Places customers 5000 units apart along the line. The front customer's target is 5000, or 0
      * once the line may step forward. Each later customer's target is the actual position of the
      * one ahead plus 5000, so the queue bunches up behind a slow mover. Customers only move toward
-     * smaller positions. The step is updateDiff * 9, because 5000 * 9 / 5000 is 9; 20 ms moves 180
+     * smaller positions. The step is updateDiff * 9, because 5000 * SPEED / 5000 is 9; 20 ms moves 180
      * units.
      */
-    public static void updateCustomerQueue(long updateDiff, Vector customerQueue, int queuepos) {
+    public static void updateCustomerQueue(long updateDiff, Vector customerQueue, int lineIndex) {
         int customerPos = 5000;
         for (int i = 0; i < customerQueue.size(); i++) {
             if ((i == 0)) {
-                if (goForward[queuepos]) {
+                if (goForward[lineIndex]) {
                     customerPos -= 5000;
                 }
             }
 
             Customer c = (Customer) customerQueue.elementAt(i);
             if (c.position > customerPos) {
-                int dist = (int) updateDiff * (5000 * 9 / 5000);
+                int dist = (int) updateDiff * (5000 * Customer.SPEED / 5000);
                 c.move(dist, customerPos);
             }
             customerPos = c.position + 5000;
@@ -2062,7 +2054,7 @@ public static int setTraMoney;
         
         goForward[0] = goForward[1] = goForward[2] = false;
         
-        if (inGameMenu == 3) {
+        if (inGameMenu == MENU_OVEN) {
             closeInGameMenu();            
         }
         
@@ -2080,13 +2072,13 @@ public static int setTraMoney;
      * modes change nothing.
      */
     public static void setHighScore() {
-        if (gameMode == 3) {
+        if (gameMode == GAME_MODE_ENDLESS) {
             if (score[0] > highScoreEndless) {
                 highScoreEndless = score[0];
             }
             initMainMenu();
         } else {
-            if ((gameMode == 1)) {
+            if ((gameMode == GAME_MODE_CAREER)) {
                 if ((score[0] > highScoreCareer)) {
                     highScoreCareer = score[0];
                     highScoreCareerDay = gameDay;
@@ -2109,7 +2101,7 @@ public static int setTraMoney;
         int i;
         // Example: phase 100, target 0 and a diff of 30 give 70; a diff of 150 would clamp it to
         // exactly 0 rather than overshoot.
-        for (i = 0; i < 6; i++) {
+        for (i = 0; i < MENU_MAX_COUNT; i++) {
             if (inGameMenuPhase[i] > inGameMenuPhaseTarget[i]) {
                 inGameMenuPhase[i] -= updateDiff;
                 if (inGameMenuPhase[i] < inGameMenuPhaseTarget[i]) {
@@ -2127,14 +2119,14 @@ public static int setTraMoney;
         }
         // The clocks, spawning and movement below run only in menu states 0 and 3, so opening any
         // other in-game menu freezes play while its animation keeps running.
-        if (!((inGameMenu == 0)
-                || (inGameMenu == 3))) {
+        if (!((inGameMenu == MENU_NONE)
+                || (inGameMenu == MENU_OVEN))) {
             return;
         }
         
         gameTime += updateDiff;
         gameDayTime += updateDiff;
-        statsMilliSecondsPlayed += (long) updateDiff;
+        statsMilliSecondsPlayed += updateDiff;
         
         if (queuePanOffset > 0) {
             // It drains 200 units per ms, so one icon width of 65536 slides away in about 328 ms.
@@ -2145,9 +2137,9 @@ public static int setTraMoney;
             }
         }
         
-        boolean customersInQueue;
+        boolean petsInCare;
         
-        if (gameMode != 3) {
+        if (gameMode != GAME_MODE_ENDLESS) {
             // play alarm when day is ended
             // (gameDayTime - updateDiff) is playtime before the update,
             // (gameDayTime) is the playtime after the update.
@@ -2155,7 +2147,7 @@ public static int setTraMoney;
             if ((gameDayTime > gameDayLength)
                     && (gameDayTime - updateDiff <= gameDayLength)) {
                 Control.playSoundEffect(
-                        3,
+                        MetaCanvas.SOUND_DOOR_BELL,
                         Control.soundEffectsVolume[0]);
             }
         }
@@ -2168,15 +2160,15 @@ public static int setTraMoney;
             initGameOverMenu();
             MenuObject.clearHistory();
             MenuObject.setCurrent(gameOverMenu);
-            openInGameMenu(5, 1);
-        } else if ((gameMode != 3)
+            openInGameMenu(MENU_CURRENT, 1);
+        } else if ((gameMode != GAME_MODE_ENDLESS)
                 && (gameDayTime > gameDayLength)) {
             i = 0;
-            customersInQueue = false;
+            petsInCare = false;
             if (petgave.size() != 0) {
-                customersInQueue = true;
+                petsInCare = true;
             }
-            if (!customersInQueue) {
+            if (!petsInCare) {
                 statsDaysWorked++;
 
                 setHighScore();
@@ -2188,16 +2180,16 @@ public static int setTraMoney;
                         queuePanOffset =
                         0;
                 clearGame();
-                if ((gameMode == 0)) {
+                if ((gameMode == GAME_MODE_TRAINING)) {
                     initTrainingMenu();
                     MenuObject.clearHistory();
                     MenuObject.setCurrent(trainingDayCompleteMenu);
-                    openInGameMenu(5, 1);
-                } else if ((gameMode == 1)) {
+                    openInGameMenu(MENU_CURRENT, 1);
+                } else if ((gameMode == GAME_MODE_CAREER)) {
                     initCareerMenu();
                     MenuObject.clearHistory();
                     MenuObject.setCurrent(careerDayCompleteMenu);
-                    openInGameMenu(5, 1);
+                    openInGameMenu(MENU_CURRENT, 1);
                 }
                 // Marks the day as closed so the rest of the frame is skipped; otherwise stations
                 // and animals would update after clearGame.
@@ -2210,20 +2202,20 @@ public static int setTraMoney;
             
         }
         int animals;
-        for (i = 0; i < 12; i++) {
+        for (i = 0; i < STATIONS; i++) {
             if ((stations[i] != null)) {
                 stations[i].update(updateDiff);
             }
         }
         
         // New customers arrive only while the day clock is below its length, or always in mode 3.
-        if ((gameMode == 3)
+        if ((gameMode == GAME_MODE_ENDLESS)
                 || (gameDayTime < gameDayLength)) {
             // spawn new customers while the day is running
             customerSpawn -= updateDiff;
             
             boolean allEmpty = true;
-            for (i = 0; i < 3; i++) {
+            for (i = 0; i < LINES; i++) {
                 if ((lines[i] != null)) {
                     if (customerQueues[i].size() != 0) {
                         allEmpty = false;
@@ -2250,7 +2242,7 @@ public static int setTraMoney;
             // customers currently waiting in all open lines
             animals = 0;
             
-            for (i = 0; i < 3; i++) {
+            for (i = 0; i < LINES; i++) {
                 if ((lines[i] != null)) {
                     animals += customerQueues[i].size();
                 }
@@ -2260,8 +2252,7 @@ public static int setTraMoney;
             // 540000. Example: difficulty 2 at gameTime 270000 gives a threshold of 1. With three
             // lines and 1 or fewer waiting, 3 + 2 * 270000 / 480000 = 4 customers are added at
             // once. At the start of a day the threshold is 0, so only empty lines trigger a burst.
-            int nextBurstAt = 0;
-            nextBurstAt += (gameTime * gameDifficulty) / 540000;
+            int nextBurstAt = (gameTime * gameDifficulty) / 540000;
             
             if ((animals <= nextBurstAt)) {
                 animals = lineCount + (gameDifficulty * gameTime)
@@ -2276,7 +2267,7 @@ public static int setTraMoney;
         
         // All three lines are advanced even when a line is closed, so customers already in it
         // still move.
-        for (i = 0; i < 3; i++) {
+        for (i = 0; i < LINES; i++) {
             updateCustomerQueue(updateDiff, customerQueues[i], i);
         }
 
@@ -2327,7 +2318,7 @@ public static int setTraMoney;
         if ((baristaX != baristaTargetX)
                 || (baristaY != baristaTargetY)) {
             // The figure speeds up by 2 per pending request, so a long queue is worked off faster.
-            int useSpeed = (int) baristaSpeed + (queueLength * 2);
+            int useSpeed = baristaSpeed + (queueLength * 2);
 
             // Probes one unit in each direction. A probe is blocked only when the collision check
             // pushes it back onto the current coordinate, which happens when the figure rests
@@ -2428,8 +2419,8 @@ public static int setTraMoney;
             }
             
             // Positions are fixed-point in 0..65535 on each axis.
-            if (nx > 65535) {
-                nx = 65535;
+            if (nx > FPOS_MAX) {
+                nx = FPOS_MAX;
             } else {
                 if (nx < 0) {
                     nx = 0;
@@ -2461,8 +2452,8 @@ public static int setTraMoney;
                 }
             }
             
-            if (ny > 65535) {
-                ny = 65535;
+            if (ny > FPOS_MAX) {
+                ny = FPOS_MAX;
             } else {
                 if (ny < 0) {
                     ny = 0;
@@ -2514,9 +2505,9 @@ public static int setTraMoney;
         // old facing.
         int abdx = (bdx < 0 ? -bdx : bdx), abdy = (bdy < 0 ? -bdy : bdy);
         if ((abdx > abdy)) {
-            baristaDir = (bdx < 0 ? 2 : 3);
+            baristaDir = (bdx < 0 ? BARISTA_DIR_LEFT : BARISTA_DIR_RIGHT);
         } else if ((abdy != 0)) {
-            baristaDir = (bdy < 0 ? 0 : 1);
+            baristaDir = (bdy < 0 ? BARISTA_DIR_BACK : BARISTA_DIR_FRONT);
         }
     }
 
@@ -2575,7 +2566,7 @@ public static int setTraMoney;
         int barHeight = imgMenuHeader.getHeight();
         
         // The header text comes from the menu's first pObject entry and must be a String.
-        String header = (menu == null ? null : (String) menu.pObject[0]);
+        String header = (menu == null ? null : (String) menu.pObject[MenuObject.object_MENU_HEADING]);
 
         // scrolling background tiles
         int bgs = imgMenuBg.getWidth();
@@ -2613,7 +2604,7 @@ public static int setTraMoney;
         
         //** game specific
         
-        if (Control.mode == 9) {
+        if (Control.mode == Control.MODE_SELECT_CHARACTER) {
             
             g.drawImage(Control.imgIntroPoseLeft, x + w / 4, y + h - barHeight / 2, 33);
             g.drawImage(Control.imgIntroPoseRight, x + w * 3 / 4, y + h - barHeight / 2, 33);
@@ -2640,16 +2631,13 @@ public static int setTraMoney;
             int softy = Control.SCREEN_HEIGHT - 1 - imgButtonBack.getHeight() - imgButtonBack.getHeight() / 4;
             g.setClip(0, 0, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
             
-            if (menu != null && menu.getMenu() != null) {
-                byte type = menu.getMenu().type;
-            }
-            if ((Control.mode == 9)) {
+            if ((Control.mode == Control.MODE_SELECT_CHARACTER)) {
                 g.drawImage(imgButtonOk,
                         Control.lineheight / 3,
                         softy, 20);
             }
             
-            if (Control.mode != 4) {
+            if (Control.mode != Control.MODE_SELECT_LANGUAGE) {
                 // back button
                 // if menu history is empty, don't draw backmenu icon
                 if ((menu != Control.mainMenu)) {
@@ -2729,7 +2717,7 @@ public static int setTraMoney;
 			g.translate(fieldPX, fieldPY);
 		}
 		// Example: with positionX 32767 and fieldPW 200, px = 6553400 / 65535 = 99.
-		final int px = stations[8].positionX * fieldPW / 65535, py = stations[8].positionY * fieldPH / 65535;
+		final int px = stations[8].positionX * fieldPW / FPOS_MAX, py = stations[8].positionY * fieldPH / FPOS_MAX;
 		// A value of -1 means not yet computed, so the trash can's touch rectangle is cached from
 		// the first frame's layout. The height term is zero on that first pass.
 		if (TouchPx[8] == -1)
@@ -2746,7 +2734,7 @@ public static int setTraMoney;
 
 		partPickup.paintParticles(g, 0, 0, 0, 0);
 
-		if (inGameMenu == 0 || inGameMenu == 3) {
+		if (inGameMenu == MENU_NONE || inGameMenu == MENU_OVEN) {
 			if (Control.trueScreenHeight <= Control.trueScreenWidth)
 				g.translate(0, -phy);
 			paintHud(g);
@@ -2758,13 +2746,13 @@ public static int setTraMoney;
 		partSmoke.paintParticles(g, 0, 0, 0, 0);
 		partMagicDust.paintParticles(g, 0, 0, 0, 0);
 		paintCustomersMoods(g);
-		if (inGameMenuPhase[3] > 0)
+		if (inGameMenuPhase[MENU_OVEN] > 0)
 			paintOvenMenu(g);
 		if (Control.trueScreenHeight <= Control.trueScreenWidth)
 			g.translate(0, -phy);
-		if (inGameMenuPhase[1] > 0)
+		if (inGameMenuPhase[MENU_PAUSE] > 0)
 			paintPauseMenu(g);
-		if (inGameMenuPhase[5] > 0)
+		if (inGameMenuPhase[MENU_CURRENT] > 0)
 			paintCurrentMenu(g);
 	}
 
@@ -2778,9 +2766,7 @@ public static int setTraMoney;
 		// This centres a box of height h within the real screen's height, measured up from the
 		// bottom of the logical screen.
 		py = Control.SCREEN_HEIGHT - Control.trueScreenHeight / 2 - h / 2;
-		final int w;
-		w = Control.SCREEN_WIDTH;
-		paintMenu(g, MenuObject.currentMenu, px, py, w, h);
+		paintMenu(g, MenuObject.currentMenu, px, py, Control.SCREEN_WIDTH, h);
 	}
 
 	public static void paintPauseMenu(Graphics g) {
@@ -2791,7 +2777,7 @@ public static int setTraMoney;
 			h = Control.trueScreenHeight - Control.TILE_SIZE;
 		// The box grows with the phase. With h = 300 and phase 300 it is 150 + 140 = 290 pixels;
 		// at phase 600 it is h + 140.
-		h = inGameMenuPhase[1] * h / 600;
+		h = inGameMenuPhase[MENU_PAUSE] * h / MENU_PAUSE_PHASE;
 		h += 140;
 		int py = Control.SCREEN_HEIGHT - Control.trueScreenHeight / 2 - h / 2;
 		paintMenu(g, MenuObject.currentMenu, 0, py, Control.SCREEN_WIDTH, h);
@@ -2831,13 +2817,13 @@ public static int setTraMoney;
 		int px = Control.SCREEN_WIDTH;
 		// The box slides from 1.5 screen widths at phase 0 to the screen centre at phase 1000.
 		// Example: with a width of 240, phase 500 gives 360 - 120 = 240.
-		px = px * 3 / 2 - (inGameMenuPhase[4] * px / 1000);
+		px = px * 3 / 2 - (inGameMenuPhase[MENU_MESSAGE] * px / MENU_MESSAGE_PHASE);
 		int py = Control.SCREEN_HEIGHT - Control.trueScreenHeight + Control.TILE_SIZE / 2;
 		Control.paintsignBox(g, px - MENU_MESSAGE_WIDTH / 2 - QUESTION_MARGIN / 2, py - QUESTION_MARGIN / 2,
 				MENU_MESSAGE_WIDTH + QUESTION_MARGIN, ((messageCurrentParsed.length / 2) * Control.lineheight) + QUESTION_MARGIN);
 		Control.drawMessagePrepared(g, messageCurrent, messageCurrentParsed, 0, px - MENU_MESSAGE_WIDTH / 2, py, MENU_MESSAGE_WIDTH, 320, false);
 		// The OK button appears only once the slide has finished.
-		if (inGameMenuPhase[4] == 1000) {
+		if (inGameMenuPhase[MENU_MESSAGE] == MENU_MESSAGE_PHASE) {
 			py = Control.SCREEN_HEIGHT - 1 - imgButtonBack.getHeight() - imgButtonBack.getHeight() / 4;
 			g.setClip(0, 0, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
 			g.drawImage(imgButtonOk, Control.lineheight / 3, py, 20);
@@ -2856,7 +2842,7 @@ public static int setTraMoney;
 			// This row slides in from the left and reaches x = 0 at phase 360, after which it is
 			// clamped. The row at 206 reaches 0 at 450, and the plaster row at 217 reaches 0 at
 			// 600 with no clamp.
-			x = -width + inGameMenuPhase[3] * width * 10 / 6 / 600;
+			x = -width + inGameMenuPhase[MENU_OVEN] * width * 10 / 6 / MENU_OVEN_PHASE;
 			if (x > 0)
 				x = 0;
 			g.drawImage(imgOvenMenuBg, x, y, 20);
@@ -2866,7 +2852,7 @@ public static int setTraMoney;
 
 		// ANTIPPARASITARIO
 		if (stations[7] != null) {
-			x = -width + inGameMenuPhase[3] * width * 8 / 6 / 600;
+			x = -width + inGameMenuPhase[MENU_OVEN] * width * 8 / 6 / MENU_OVEN_PHASE;
 			if (x > 0)
 				x = 0;
 			// A row's y only advances when that row exists, so a missing station moves the later
@@ -2879,7 +2865,7 @@ public static int setTraMoney;
 
 		// PLASTERCAST
 		if (stations[10] != null) {
-			x = -width + inGameMenuPhase[3] * width / 600;
+			x = -width + inGameMenuPhase[MENU_OVEN] * width / MENU_OVEN_PHASE;
 			y += height;
 			g.drawImage(imgOvenMenuBg, x, y, 20);
 			g.drawImage(imgTrayGesso, width / 3 + x, height / 2 + y, 3);
@@ -2887,7 +2873,7 @@ public static int setTraMoney;
 		}
 
 		// COOKIES
-		x = Control.SCREEN_WIDTH - (inGameMenuPhase[3] * width / 600);
+		x = Control.SCREEN_WIDTH - (inGameMenuPhase[MENU_OVEN] * width / MENU_OVEN_PHASE);
 		if (x < Control.SCREEN_WIDTH - width) x = Control.SCREEN_WIDTH - width;
 		y = Control.SCREEN_HEIGHT * 170 / 320;
 		g.drawImage(imgOvenMenuBg, x, y, 20);
@@ -2896,8 +2882,8 @@ public static int setTraMoney;
 	}
 	
 	public static void paintBarista(Graphics g) {
-		final int bpx = baristaX * fieldPW / 65535;
-		final int bpy = baristaY * fieldPH / 65535;
+		final int bpx = baristaX * fieldPW / FPOS_MAX;
+		final int bpy = baristaY * fieldPH / FPOS_MAX;
 		final int baristaHeight;
 		Image larm;
 		Image rarm;
@@ -2910,9 +2896,9 @@ public static int setTraMoney;
 		// When the left object is below 990, this test and the one at 310 are complementary, so
 		// the left hand is painted either behind the body (facing 3) or in front of it. The right
 		// hand follows the same pattern at 247 and 312.
-		if (baristaDir == 3 || baristaLeftHandObject >= 990 && baristaDir == 0)
+		if (baristaDir == BARISTA_DIR_RIGHT || baristaLeftHandObject >= 990 && baristaDir == BARISTA_DIR_BACK)
 			paintBaristaHands(g, true);
-		if (baristaDir == 2)
+		if (baristaDir == BARISTA_DIR_LEFT)
 			paintBaristaHands(g, false);
 		if (baristaLeftHandObject == 0)
 			larm = imgBaristaLeftArmDown[baristaDir];
@@ -2923,7 +2909,7 @@ public static int setTraMoney;
 		else
 			rarm = imgBaristaRightArmUp[baristaDir];
 		// Facing 0, the object in each hand chooses the opposite side's arm image.
-		if (baristaDir == 0) {
+		if (baristaDir == BARISTA_DIR_BACK) {
 			// arms are swapped when facing this way
 			if (baristaRightHandObject == 0)
 				larm = imgBaristaLeftArmDown[baristaDir];
@@ -2934,13 +2920,13 @@ public static int setTraMoney;
 			else
 				rarm = imgBaristaRightArmUp[baristaDir];
 		}
-		if (baristaDir == 3) {
+		if (baristaDir == BARISTA_DIR_RIGHT) {
 			if (baristaRightHandObject != 0)
 				larm = null;
 			else
 				rarm = null;
 		}
-		else if (baristaDir == 2) {
+		else if (baristaDir == BARISTA_DIR_LEFT) {
 			if (baristaRightHandObject != 0)
 				rarm = null;
 			else
@@ -2962,7 +2948,7 @@ public static int setTraMoney;
 		}
 		legs = imgBaristaLegs[baristaDir][frame];
 		g.drawImage(legs, wxp, wyp, 17);
-		if (baristaDir != 2 && baristaDir != 3) {
+		if (baristaDir != BARISTA_DIR_LEFT && baristaDir != BARISTA_DIR_RIGHT) {
 			if (larm != null)
 				g.drawImage(larm, wxp, wyp, 36);
 			if (rarm != null)
@@ -2981,28 +2967,28 @@ public static int setTraMoney;
 		else
 			wyp -= rarm.getHeight();
 		g.drawImage((selectedBaristaBoy ? imgBaristaHeadBoy : imgBaristaHeadGirl)[baristaDir], wxp, wyp, 33);
-		if (baristaDir != 3 && baristaLeftHandObject < 990 || baristaLeftHandObject >= 990 && baristaDir != 0)
+		if (baristaDir != BARISTA_DIR_RIGHT && baristaLeftHandObject < 990 || baristaLeftHandObject >= 990 && baristaDir != BARISTA_DIR_BACK)
 			paintBaristaHands(g, true);
-		if (baristaDir != 2)
+		if (baristaDir != BARISTA_DIR_LEFT)
 			paintBaristaHands(g, false);
 	}
 
 	public static void paintBaristaHands(Graphics g, final boolean left) {
-		final int bpx = baristaX * fieldPW / 65535;
-		final int bpy = baristaY * fieldPH / 65535;
+		final int bpx = baristaX * fieldPW / FPOS_MAX;
+		final int bpy = baristaY * fieldPH / FPOS_MAX;
 
 		// Offsets scale with screen size. With a width of 240, dx = 12, which becomes -12 when
 		// facing 1 or 3, and facing 3 then gives -8 after the two-thirds reduction.
 		int dx = Control.SCREEN_WIDTH * 12 / 240;
 		int dy = Control.SCREEN_HEIGHT * 20 / 320;
 
-		if (baristaDir == 1 || baristaDir == 3)
+		if (baristaDir == BARISTA_DIR_FRONT || baristaDir == BARISTA_DIR_RIGHT)
 			dx = -dx;
-		if (baristaDir == 2 || baristaDir == 3)
+		if (baristaDir == BARISTA_DIR_LEFT || baristaDir == BARISTA_DIR_RIGHT)
 			dx = dx * 2 / 3;
 
 		if (baristaLeftHandObject >= 21 && baristaLeftHandObject < 500) {
-			if (baristaDir == 1 || baristaDir == 0)
+			if (baristaDir == BARISTA_DIR_FRONT || baristaDir == BARISTA_DIR_BACK)
 				dx = 0;
 			if (left) g.drawImage(imgProducts[baristaLeftHandObject], bpx - dx * 2, bpy - dy, 3);
 		}
@@ -3012,7 +2998,7 @@ public static int setTraMoney;
 			// method never reaches the right-hand branch.
 			if (baristaLeftHandObject >= 990) {
 				// carried animal: object code is 990 + animal id
-				if (baristaDir == 1 || baristaDir == 0)
+				if (baristaDir == BARISTA_DIR_FRONT || baristaDir == BARISTA_DIR_BACK)
 					dx = 0;
 				final int index = baristaLeftHandObject - 990;
 				Animal animal = null;
@@ -3029,28 +3015,28 @@ public static int setTraMoney;
 				return;
 			}
 			else if (left && baristaLeftHandObject != 0) {
-				if (baristaDir == 3)
+				if (baristaDir == BARISTA_DIR_RIGHT)
 					dy -= 5;
-				if (baristaLeftHandObject == 11)
+				if (baristaLeftHandObject == Station.PRODUCT_PASTRY1)
 					g.drawImage(imgPieceS, bpx - dx, bpy - dy, 3);
-				else if (baristaLeftHandObject == 12)
+				else if (baristaLeftHandObject == Station.PRODUCT_PASTRY2)
 					g.drawImage(imgPieceP, bpx - dx, bpy - dy, 3);
-				else if (baristaLeftHandObject == 13)
+				else if (baristaLeftHandObject == Station.PRODUCT_PASTRY3)
 					g.drawImage(imgPieceG, bpx - dx, bpy - dy, 3);
 				else if (baristaLeftHandObject == 500)
 					g.drawImage(imgPieceC, bpx - dx, bpy - dy, 3);
 			}
 		}
 		if (!left && baristaRightHandObject != 0) {
-			if (baristaDir == 2 || baristaDir == 3)
+			if (baristaDir == BARISTA_DIR_LEFT || baristaDir == BARISTA_DIR_RIGHT)
 				dx = -dx;
-			if (baristaDir == 2)
+			if (baristaDir == BARISTA_DIR_LEFT)
 				dy -= 5;
-			if (baristaRightHandObject == 11)
+			if (baristaRightHandObject == Station.PRODUCT_PASTRY1)
 				g.drawImage(imgPieceS, bpx + dx, bpy - dy, 3);
-			else if (baristaRightHandObject == 12)
+			else if (baristaRightHandObject == Station.PRODUCT_PASTRY2)
 				g.drawImage(imgPieceP, bpx + dx, bpy - dy, 3);
-			else if (baristaRightHandObject == 13)
+			else if (baristaRightHandObject == Station.PRODUCT_PASTRY3)
 				g.drawImage(imgPieceG, bpx + dx, bpy - dy, 3);
 			else if (baristaRightHandObject == 500)
 				g.drawImage(imgPieceC, bpx + dx, bpy - dy, 3);
@@ -3060,14 +3046,13 @@ public static int setTraMoney;
 	public static void paintCafeBg(Graphics g) {
 		final int wall1w = imgShopWall1.getWidth();
 		final int wall2w = imgShopWall2.getWidth();
-		final int wall3X = Control.SCREEN_WIDTH - wall1w - wall2w;
 		// WALL 1
 		g.drawImage(imgShopWall1, 0, 0, 20);
 		// WALL 2 (DOORS)
 		int lastCustomer = 0;
 		// Finds the largest position among the last customers of the three queues; the doors are
 		// shown only while that value is below 16383.
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < LINES; i++) {
 			if (lines[i] != null) {
 				if (customerQueues[i] != null && customerQueues[i].size() > 0) {
 					final Customer c = (Customer) customerQueues[i].lastElement();
@@ -3078,13 +3063,13 @@ public static int setTraMoney;
 				}
 			}
 		}
-		g.drawImage(gameDayTime >= gameDayLength && gameMode != 3 && lastCustomer < 16384 - 1
+		g.drawImage(gameDayTime >= gameDayLength && gameMode != GAME_MODE_ENDLESS && lastCustomer < 16384 - 1
 			? imgShopDoors : imgShopWall2, wall1w, 0, 20);
 		// WALL 3
 		g.drawImage(imgShopWall3, wall1w + wall2w, 0, 20);
 		final int wallHeight = imgShopWall1.getHeight();
 		// FLOOR
-		final Image shopFloor = shopUpgrades[4] ? imgShopFloor2 : imgShopFloor1;
+		final Image shopFloor = shopUpgrades[SHOP_UPGRADE_FLOOR] ? imgShopFloor2 : imgShopFloor1;
 		int width = shopFloor.getWidth(), height = shopFloor.getHeight();
 		for (int y = wallHeight; y < Control.SCREEN_HEIGHT / 2; y += height) {
 			for (int x = 0; x < Control.SCREEN_WIDTH; x += width) {
@@ -3096,9 +3081,9 @@ public static int setTraMoney;
 		Image carpet = null;
 		// Carpet upgrade 6 takes precedence over upgrade 0; with neither upgrade, no carpet is
 		// drawn.
-		if (shopUpgrades[6])
+		if (shopUpgrades[SHOP_UPGRADE_CARPET2])
 			carpet = imgShopCarpet2;
-		else if (shopUpgrades[0])
+		else if (shopUpgrades[SHOP_UPGRADE_CARPET1])
 			carpet = imgShopCarpet1;
 		if (carpet != null)
 			g.drawImage(carpet, Control.SCREEN_WIDTH / 2, counterPos, 33);
@@ -3106,8 +3091,8 @@ public static int setTraMoney;
 		// height, to the bottom of the screen.
 		int py = Control.SCREEN_HEIGHT * 148 / 320 + imgCounterTop.getHeight();
 		height = imgFloor.getHeight();
-		final int widthaza = imgFloor.getWidth();
-		for (int x = 0; x < Control.SCREEN_WIDTH; x += widthaza) {
+		final int floorWidth = imgFloor.getWidth();
+		for (int x = 0; x < Control.SCREEN_WIDTH; x += floorWidth) {
 			for (int y = 0; y < Control.SCREEN_HEIGHT - py; y += height) {
 				g.drawImage(imgFloor, x, py + y, 20);
 			}
@@ -3129,8 +3114,7 @@ public static int setTraMoney;
 
   public static void paintCafeFg(Graphics g) {
 	      //DRAW THE COUNTER CONTAINER
-	      int clipx = 0, clipy = 0;
-	      g.setClip(clipx, clipy, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
+	      g.setClip(0, 0, Control.SCREEN_WIDTH, Control.SCREEN_HEIGHT);
 	      // Counter top sits at 148/320 of the screen height, so on a 320-pixel screen it starts
 	      // at y=148 and on 480 at y=222.
 	      int counterPos=Control.SCREEN_HEIGHT * 148 / 320; // when increased, register and all products are pushed toward bottom 
@@ -3153,11 +3137,7 @@ public static int setTraMoney;
      g.setColor(0xffff);
      // Starts at 1, so index 0 of the touch arrays is never outlined.
      for (int i = 1; i < TouchPx.length; i++) {
-	     int w = touchWidth[i];
-	     int h = touchHeight[i];
-	     int pX = TouchPx[i];
-	     int pY = TouchPy[i];
-	     g.drawRect(pX,pY,w,h);
+	     g.drawRect(TouchPx[i],TouchPy[i],touchWidth[i],touchHeight[i]);
       }
     }
 
@@ -3229,19 +3209,19 @@ public static int setTraMoney;
 	    if (stations[6] != null) {
 		    	// Coffee keys blink while the machine is in state 2, which paintCoffeeMachines
 		    	// draws as finished with the animal still standing in it.
-		    	if (stations[6].state == 2 && (Control.thisTime & 0x100) == 0) isLive = true;
+		    	if (stations[6].state == Station.STATE_READY && (Control.thisTime & 0x100) == 0) isLive = true;
 		      	else isLive=false;
 		      	g.drawImage(isLive ? Station.queueIconsLive[6] : Station.queueIcons[6], keyIconPx[6], keyIconPy[6], Graphics.HCENTER | Graphics.VCENTER);
 		    }	     
 	     //paint coffee machine button        
 	    if (stations[9] != null) {
-		    	if (stations[9].state == 2 && (Control.thisTime & 0x100) == 0) isLive = true;
+		    	if (stations[9].state == Station.STATE_READY && (Control.thisTime & 0x100) == 0) isLive = true;
 		      	else isLive=false;
 		      	g.drawImage(isLive ? Station.queueIconsLive[9] : Station.queueIcons[9], keyIconPx[9], keyIconPy[9], Graphics.HCENTER | Graphics.VCENTER);
 		    }	     
 	     //paint coffee machine button        
 	    if (stations[11] != null) {
-		    	if (stations[11].state == 2 && (Control.thisTime & 0x100) == 0) isLive = true;
+		    	if (stations[11].state == Station.STATE_READY && (Control.thisTime & 0x100) == 0) isLive = true;
 		      	else isLive=false;
 		      	g.drawImage(isLive ? Station.queueIconsLive[11] : Station.queueIcons[11], keyIconPx[11], keyIconPy[11], Graphics.HCENTER | Graphics.VCENTER);
 		    }	     
@@ -3329,9 +3309,9 @@ public static void paintPastryStations(Graphics g) {
 
 public static void paintCoffeeMachines(Graphics g) {
      // Advances once per call, so animation speed depends on how often this is called per frame.
-     time++;
+     machineAnimTick++;
      int x,y;
-     if (time >= 40) time = 0;
+     if (machineAnimTick >= 40) machineAnimTick = 0;
  	  //paint coffee1 machine
     if (stations[6] != null){
 		 x=Control.SCREEN_WIDTH * 196 / 240;
@@ -3345,10 +3325,10 @@ public static void paintCoffeeMachines(Graphics g) {
 		 if (touchHeight[6] == -1) touchHeight[6] = imgCoffeeMachines1[currentUpgradeLevel[2]*2].getHeight();
 	 g.drawImage(imgCoffeeMachines1[currentUpgradeLevel[2]*2],x,y,Graphics.TOP|Graphics.LEFT);
       int state=stations[6].state;
-      if (state==1){
+      if (state==Station.STATE_BUSY){
             // State 1 flashes the alternate frame over the base during the first 20 of every 40
             // calls.
-            if (time < 20) g.drawImage(imgCoffeeMachines1[currentUpgradeLevel[2]*2+1],x,y,Graphics.TOP|Graphics.LEFT);
+            if (machineAnimTick < 20) g.drawImage(imgCoffeeMachines1[currentUpgradeLevel[2]*2+1],x,y,Graphics.TOP|Graphics.LEFT);
           	Animal a=null;
           	// Finds the animal whose cid matches the station's animIndex; the loop leaves a at the
           	// match, or at the last element examined if none matches.
@@ -3360,7 +3340,7 @@ public static void paintCoffeeMachines(Graphics g) {
             // Only the animal's position is updated in state 1 (placed 15 pixels in and at half
             // the machine height), and the animal is not drawn here.
             a.x=x+15; a.y=imgCoffeeMachines1[0].getHeight()/2+y;
-      } else if (state==2){
+      } else if (state==Station.STATE_READY){
           	Animal a=null;
           	for (int ki=0; ki<petgave.size(); ki++){
         		a=(Animal)petgave.elementAt(ki);
@@ -3393,7 +3373,7 @@ public static void paintCoffeeMachines(Graphics g) {
     	      else
     			 g.drawImage(imgCoffeeMachines2[12],x,y,Graphics.TOP|Graphics.LEFT);
           int state=stations[9].state;
-          if (state==1){
+          if (state==Station.STATE_BUSY){
             	Animal a=null;
               	for (int ki=0; ki<petgave.size(); ki++){
             		a=(Animal)petgave.elementAt(ki);
@@ -3407,9 +3387,9 @@ public static void paintCoffeeMachines(Graphics g) {
                 // Machine 2 has three frames per level at level*3, level*3+1 and level*3+2; state
                 // 1 alternates the first two every 20 calls, and states 2 and idle both use the
                 // third.
-                if (time < 20)g.drawImage(imgCoffeeMachines2[currentUpgradeLevel[2]*3],x,y,Graphics.TOP|Graphics.LEFT);
+                if (machineAnimTick < 20)g.drawImage(imgCoffeeMachines2[currentUpgradeLevel[2]*3],x,y,Graphics.TOP|Graphics.LEFT);
                 else g.drawImage(imgCoffeeMachines2[currentUpgradeLevel[2]*3+1],x,y,Graphics.TOP|Graphics.LEFT);
-          } else if (state==2){
+          } else if (state==Station.STATE_READY){
               	Animal a=null;
               	for (int ki=0; ki<petgave.size(); ki++){
             		a=(Animal)petgave.elementAt(ki);
@@ -3437,12 +3417,12 @@ public static void paintCoffeeMachines(Graphics g) {
           else
             g.drawImage(imgCoffeeMachines3[9],x,y,Graphics.TOP|Graphics.LEFT);
           int state=stations[11].state;
-          if (state==1){
+          if (state==Station.STATE_BUSY){
                 // In the second half of each 40-call cycle, state 1 adds an overlay, image 10 at
                 // level 3 and image 8 below it.
-                if (currentUpgradeLevel[2]==3 && time>=20){ //ping!!	          	
+                if (currentUpgradeLevel[2]==3 && machineAnimTick>=20){ //ping!!	          	
                 	g.drawImage(imgCoffeeMachines3[10],x,y,Graphics.TOP|Graphics.LEFT);
-                } else if (time>=20)
+                } else if (machineAnimTick>=20)
                 	g.drawImage(imgCoffeeMachines3[8],x,y,Graphics.TOP|Graphics.LEFT);
                 Animal a=null;
                  	for (int ki=0; ki<petgave.size(); ki++){
@@ -3454,11 +3434,11 @@ public static void paintCoffeeMachines(Graphics g) {
        			g.drawImage(imgAnimal[a.type],x,imgCoffeeMachines3[0].getHeight()/2+y,Graphics.LEFT|Graphics.VCENTER);
                 // Frame choice here is the reverse of machine 1: the level*2 frame shows from 20
                 // upward and level*2+1 below 20.
-                if (time>=20)
+                if (machineAnimTick>=20)
                 	g.drawImage(imgCoffeeMachines3[currentUpgradeLevel[2]*2],x,y,Graphics.TOP|Graphics.LEFT);
                 else
                 	g.drawImage(imgCoffeeMachines3[currentUpgradeLevel[2]*2+1],x,y,Graphics.TOP|Graphics.LEFT);
-          } else if (state==2){
+          } else if (state==Station.STATE_READY){
                 Animal a=null;
               	for (int ki=0; ki<petgave.size(); ki++){
             		a=(Animal)petgave.elementAt(ki);
@@ -3479,10 +3459,10 @@ public static void paintCoffeeMachines(Graphics g) {
 	 Station oven = stations[5];
      	Image ovenMain = imgOven[currentUpgradeLevel[1]];
      	// Station positions are stored on a 0 to 0xffff scale across the field; multiplying by
-     	// fieldPW and dividing by 0xffff maps them to pixels, and half the image width is
+     	// fieldPW and dividing by FPOS_MAX maps them to pixels, and half the image width is
      	// subtracted to center it.
-     	int px =  oven.positionX * fieldPW / 0xffff - ovenMain.getWidth() / 2;
-     	int py =  oven.positionY * fieldPH / 0xffff;
+     	int px =  oven.positionX * fieldPW / FPOS_MAX - ovenMain.getWidth() / 2;
+     	int py =  oven.positionY * fieldPH / FPOS_MAX;
         // The touch box is stored in screen coordinates (fieldPX/fieldPY added), while the images
         // below are drawn at field-relative px, py.
         if (TouchPx[5] == -1) TouchPx[5] = fieldPX + px;
@@ -3494,7 +3474,7 @@ public static void paintCoffeeMachines(Graphics g) {
         // the difference.
         if (touchHeight[5] == -1) touchHeight[5] = ovenMain.getHeight() + (fieldPY + py - ovenMain.getHeight() - TouchPy[5]);
      	g.drawImage(ovenMain, px, py, Graphics.LEFT | Graphics.BOTTOM);
-     	if (oven.state != 1) active = false;
+     	if (oven.state != Station.STATE_BUSY) active = false;
      // Overlay shows the busy image only in state 1 and the phone image in every other state.
      if (active) g.drawImage(ovenMain_busy, px, py, Graphics.LEFT | Graphics.BOTTOM);
      else g.drawImage(ovenMain_phone, px, py, Graphics.LEFT | Graphics.BOTTOM);
@@ -3504,12 +3484,10 @@ public static void paintCoffeeMachines(Graphics g) {
 public static void paintTrays(Graphics g) {
 
 	//paint all tabs
- 	 int baseX=Control.SCREEN_WIDTH*70/240;
   	// Only animals whose customer stands at position 0 are candidates.
   	for (int i = 0; i < petgave.size(); i++) {
 		Animal animal = (Animal) petgave.elementAt(i);
 		if (animal.c.position == 0) {
-	          int tabX = baseX + animal.c.line * 35*Control.SCREEN_WIDTH/240;
 		     if (animal.tray != null) {
  	            // Animals carried by the player or placed on a lab are drawn elsewhere or not at
  	            // all, so only those left on their tray are shown here.
@@ -3545,14 +3523,6 @@ public static void paintTrays(Graphics g) {
 	 * and three products the slots are 28 wide and the icons sit at px-28, px and px+28.
 	 */
 	public static void paintOrders(Graphics g) {
-		int cxo = 50 * Control.SCREEN_WIDTH / 240;
-		int cyo = 117 * Control.SCREEN_HEIGHT / 320;
-
-		if (Control.trueScreenHeight > Control.trueScreenWidth) {
-		} else {
-			cyo += iconSize / 4;
-		}
-
 		int bh = imgBubble.getHeight();
 		int bw = 6 * imgBubble.getWidth() / 7;
 		for (int p = 0; p < petgave.size(); p++) {
@@ -3596,7 +3566,7 @@ public static void paintTrays(Graphics g) {
 	 */
 	public static void paintCustomersMoods(Graphics g) {
 		int longestQueue = 0;
-		for (int l = 0; l < 3; l++) {
+		for (int l = 0; l < LINES; l++) {
 			if (lines[l] == null) {
 				continue;
 			}
@@ -3608,13 +3578,13 @@ public static void paintTrays(Graphics g) {
 		int yOff = 37 * Control.SCREEN_WIDTH / 240;
 		int customerY = fieldPY - yOff;
 		for (int lane = longestQueue - 1; lane >= 0; lane--) {
-			for (int queue = 0; queue < 3; queue++) {
+			for (int queue = 0; queue < LINES; queue++) {
 				if (lines[queue] == null) {
 					continue;
 				}
 				// positionX is a 0..65535 fraction of the field width, so 32767 lands at about the
 				// middle of fieldPW.
-				int customerX = fieldPX + lines[queue].positionX * fieldPW / 65535;
+				int customerX = fieldPX + lines[queue].positionX * fieldPW / FPOS_MAX;
 				Vector customerQueue = customerQueues[queue];
 				if (lane < customerQueue.size()) {
 					Customer c = (Customer) customerQueue.elementAt(lane);
@@ -3631,7 +3601,7 @@ public static void paintTrays(Graphics g) {
 	 */
 	public static void paintCustomers(Graphics g) {
 		int longestQueue = 0;
-		for (int l = 0; l < 3; l++) {
+		for (int l = 0; l < LINES; l++) {
 			if (lines[l] == null) {
 				continue;
 			}
@@ -3643,11 +3613,11 @@ public static void paintTrays(Graphics g) {
 		int yOff = 37 * Control.SCREEN_WIDTH / 240;
 		int customerY = fieldPY - yOff;
 		for (int lane = longestQueue - 1; lane >= 0; lane--) {
-			for (int queue = 0; queue < 3; queue++) {
+			for (int queue = 0; queue < LINES; queue++) {
 				if (lines[queue] == null) {
 					continue;
 				}
-				int customerX = fieldPX + lines[queue].positionX * fieldPW / 65535;
+				int customerX = fieldPX + lines[queue].positionX * fieldPW / FPOS_MAX;
 				Vector customerQueue = customerQueues[queue];
 				if (lane < customerQueue.size()) {
 					Customer c = (Customer) customerQueue.elementAt(lane);
@@ -3713,7 +3683,7 @@ public static void paintTrays(Graphics g) {
 				g.drawImage(img, x, -yadd, 17);
 			}
 			// Moves forward around the 50-slot ring.
-			cAbs = (cAbs + 1) % 50;
+			cAbs = (cAbs + 1) % MAX_QUEUE;
 		}
 		g.translate(-qx, -qy);
 	}
@@ -3757,7 +3727,7 @@ public static void paintTrays(Graphics g) {
 		g.drawRect(hudWidth - iconSize * 3 / 2, y + 1, 0, Control.trueScreenHeight);
 		y += 2;
 		// clock
-		if (gameMode == 1 || gameMode == 0) {
+		if (gameMode == GAME_MODE_CAREER || gameMode == GAME_MODE_TRAINING) {
 			x -= iconSize;
 			g.drawImage(imgHudClock, x, y, 17);
 			y += imgHudClock.getHeight();
@@ -3819,7 +3789,7 @@ public static void paintTrays(Graphics g) {
 		if (queueLength > 0) {
 			// The tail slot is (head + length - 1) mod 50; each step backward adds 49 mod 50 so
 			// the index never goes negative.
-			for (int c = queueLength - 1, cAbs = (queueGetIndex + queueLength - 1) % 50; c >= 0; c--) {
+			for (int c = queueLength - 1, cAbs = (queueGetIndex + queueLength - 1) % MAX_QUEUE; c >= 0; c--) {
 				Station s = stations[queue[cAbs] & 255];
 				if (s != null) {
 					int y = Control.SCREEN_HEIGHT - iconSize / 2 - (c + 1) * iconSize;
@@ -3834,7 +3804,7 @@ public static void paintTrays(Graphics g) {
 					g.drawImage(imgHudShadow, 0 + yadd / 2, y, 17);
 					g.drawImage(img, 0, y - yadd, 17);
 				}
-				cAbs = (cAbs + 50 - 1) % 50;
+				cAbs = (cAbs + MAX_QUEUE - 1) % MAX_QUEUE;
 			}
 		}
 		g.translate(-qx, -qy);
@@ -3865,7 +3835,7 @@ public static void paintTrays(Graphics g) {
 				20);
 		x = Control.SCREEN_WIDTH;
 		// clock and divider
-		if (gameMode == 1 || gameMode == 0) {
+		if (gameMode == GAME_MODE_CAREER || gameMode == GAME_MODE_TRAINING) {
 			g.drawImage(imgHudClock, x, y, 24);
 			x -= imgHudClock.getWidth() * 5 / 4;
 			// drawString's return value is used as the drawn width, which moves x past the time
@@ -3922,10 +3892,10 @@ public static void paintTrays(Graphics g) {
 			return Game.timeString;
 		} else {
 			timeStringNumber = remainingTime;
-			int u = Game.timeStringNumber / 60000;
-			int d = Game.timeStringNumber % 60000 / 10000;
-			int h = Game.timeStringNumber % 10000 / 1000;
-			Game.timeString = u + ":" + d + h;
+			int minutes = Game.timeStringNumber / 60000;
+			int tensOfSeconds = Game.timeStringNumber % 60000 / 10000;
+			int seconds = Game.timeStringNumber % 10000 / 1000;
+			Game.timeString = minutes + ":" + tensOfSeconds + seconds;
 			return Game.timeString;
 		}
 	}
@@ -3937,7 +3907,7 @@ public static void paintTrays(Graphics g) {
 			messageCurrent = message;
 			messageCurrentParsed = Control.prepareMessage(MENU_MESSAGE_WIDTH, messageCurrent);
 		}
-		MenuObject.askQuestion(message, 2, -1, false, -1, Main.ctrl);
+		MenuObject.askQuestion(message, Utils.OK, -1, false, -1, Main.ctrl);
 	}
 
 	/**
@@ -3954,7 +3924,7 @@ public static void paintTrays(Graphics g) {
 	 */
 	public static void closeInGameMenu() {
 		inGameMenuPhaseTarget[inGameMenu] = 0;
-		inGameMenu = 0;
+		inGameMenu = MENU_NONE;
 		MenuObject.currentMenu = null;
 	}
 
@@ -3967,24 +3937,24 @@ public static void paintTrays(Graphics g) {
 	 * closes); then menu 4 closes on -5 or -6; then the oven menu (3); otherwise the main view
 	 * maps keys 7 to 18 to stations and -7 opens the pause menu.
 	 */
-	public static void keyPressed(int key, int asciiCode) {
+	public static void keyPressed(int key, int gameKey) {
 		if (MenuObject.currentMenu != null) {
-			if (asciiCode == -7) {
+			if (gameKey == Device.KEY_CODE_SCREEN_RIGHT) {
 				if (MenuObject.historyLen > 0) {
 					MenuObject.historyBack(null);
 				} else {
 					closeInGameMenu();
 				}
 			} else {
-				MenuObject.currentMenu.keyPressed(key, asciiCode);
+				MenuObject.currentMenu.keyPressed(key, gameKey);
 			}
-		} else if (inGameMenu == 4) {
-			if (asciiCode == -5 || key == -6) {
+		} else if (inGameMenu == MENU_MESSAGE) {
+			if (gameKey == Device.KEY_CODE_FIRE || key == Device.KEY_CODE_SCREEN_LEFT) {
 				closeInGameMenu();
 			}
 		} else {
 			key = asciiTranslation(key);
-			if (inGameMenu == 3) {
+			if (inGameMenu == MENU_OVEN) {
 				// ovenmenu view, options depend on upgrades
 				switch (key) {
 				case 7:
@@ -4024,11 +3994,11 @@ public static void paintTrays(Graphics g) {
 					break;
 				}
 			} else {
-				if (key == -7 || asciiCode == -7) {
+				if (key == Device.KEY_CODE_SCREEN_RIGHT || gameKey == Device.KEY_CODE_SCREEN_RIGHT) {
 					MenuObject.clearHistory();
-					MenuObject.setCurrent(gameMode == 3 ? Control.pauseMenuEndless : Control.pauseMenu);
+					MenuObject.setCurrent(gameMode == GAME_MODE_ENDLESS ? Control.pauseMenuEndless : Control.pauseMenu);
 					MenuObject.currentMenu.selectEntry(0);
-					openInGameMenu(1, 600);
+					openInGameMenu(MENU_PAUSE, MENU_PAUSE_PHASE);
 				} else {
 					switch (key) {
 					case 7:
@@ -4049,7 +4019,7 @@ public static void paintTrays(Graphics g) {
 					case 12:
 						// The oven menu cannot be reopened while the oven is active.
 						if (ovenActive == false) {
-							openInGameMenu(3, 600);
+							openInGameMenu(MENU_OVEN, MENU_OVEN_PHASE);
 						}
 						break;
 					case 13:
@@ -4076,55 +4046,55 @@ public static void paintTrays(Graphics g) {
 		}
 	}
 
-	public static void keyReleased(int key, int asciiCode) {
+	public static void keyReleased(int key, int gameKey) {
 	}
 
 	@Override
 	public void action(MenuObject sender, int command, int user) {
 		switch (command) {
 		// close menu
-		case 5:
+		case ACTION_CLOSE_PAUS_MENU:
 			closeInGameMenu();
 			break;
 		// continue to next day
-		case 1:
+		case ACTION_CONTINUE_NEXT_DAY:
 			closeInGameMenu();
 			startNextDay();
 			break;
 		// menu to pick upgrade
-		case 4:
+		case ACTION_UPGRADE_MENU:
 			MenuObject.setCurrent(upgradeMenu);
 			break;
 		// upgrade confirmation question
-		case 2:
+		case ACTION_UPGRADE:
 			selectedUpgrade = user;
 			// Upgrades at level 3 or higher only get an informational message; otherwise a
-			// confirmation with id 1000 is routed back to answer().
+			// confirmation with id Q_UPGRADE is routed back to answer().
 			if (Game.currentUpgradeLevel[selectedUpgrade] >= 3) {
-				MenuObject.askQuestion(Control.lang[64], 2, -1, false, -1,
+				MenuObject.askQuestion(Control.lang[Utils.MaximumUpgrades], Utils.OK, -1, false, -1,
 						Main.game);
 			} else {
-				MenuObject.askQuestion(Control.lang[upgradeTextLine2[selectedUpgrade]], 0, 1, false,
-						1000, Main.game);
+				MenuObject.askQuestion(Control.lang[upgradeTextLine2[selectedUpgrade]], Utils.Yes, Utils.No, false,
+						Q_UPGRADE, Main.game);
 			}
 			break;
 		// leaving
-		case 3:
+		case ACTION_SAVE_AND_EXIT:
 			setHighScore();
 			saveCurrentGame();
-			Main.ctrl.action(null, 14, -1);
+			Main.ctrl.action(null, Control.ACTION_MAIN_MENU, -1);
 			break;
 		// ingame stats
-		case 6:
+		case ACTION_DISPLAY_STATS:
 			initStatsMenu();
 			MenuObject.setCurrent(statsMenu);
 			break;
 		// continue saved game in the given mode
-		case 7:
+		case ACTION_CONTINUE_SAVED:
 			continueSaved(user);
 			break;
 		// continue saved game in the current mode
-		case 8:
+		case ACTION_RETRY:
 			continueSaved(gameMode);
 			break;
 		}
@@ -4134,7 +4104,7 @@ public static void paintTrays(Graphics g) {
 	public void answer(int question, int answer) {
 		MenuObject.askQuestion = false;
 		MenuObject.question = null;
-		if (question == 1000) {
+		if (question == Q_UPGRADE) {
 			if (answer == 0) {
 				upgrade(selectedUpgrade);
 			}
@@ -4153,7 +4123,7 @@ public static void paintTrays(Graphics g) {
 		} else {
 			pointerDownX = x;
 			pointerDownY = y;
-			if (inGameMenuPhase[3] <= 0) {
+			if (inGameMenuPhase[MENU_OVEN] <= 0) {
 				// Scans from the last region down to index 1 and stops at the first hit, so later
 				// regions win where they overlap, and region 0 is never tested.
 				for (int t = TouchPx.length - 1; t > 0; t--) {
@@ -4181,7 +4151,7 @@ public static void paintTrays(Graphics g) {
 				int py = Control.SCREEN_HEIGHT * 170 / 320;
 				// Each button slides as paintOvenMenu draws it: the left ones stop at 0 (keys 11,
 				// 14 and 17) and the right one comes to rest flush with the right edge (key 18).
-				int px = -pw + inGameMenuPhase[3] * pw * 10 / 6 / 600;
+				int px = -pw + inGameMenuPhase[MENU_OVEN] * pw * 10 / 6 / MENU_OVEN_PHASE;
 				if (px > 0)
 					px = 0;
 				if (x >= px && x <= px + pw && y >= py && y <= py + ph) {
@@ -4189,13 +4159,13 @@ public static void paintTrays(Graphics g) {
 					keyPressed(11, 0);
 					pointerDown = false;
 				} else {
-					px = Control.SCREEN_WIDTH - inGameMenuPhase[3] * pw / 600;
+					px = Control.SCREEN_WIDTH - inGameMenuPhase[MENU_OVEN] * pw / MENU_OVEN_PHASE;
 					if (x >= px && x <= px + pw && y >= py && y <= py + ph) {
 						pointerDown = true;
 						keyPressed(18, 0);
 						pointerDown = false;
 					} else {
-						px = -pw + inGameMenuPhase[3] * pw * 8 / 6 / 600;
+						px = -pw + inGameMenuPhase[MENU_OVEN] * pw * 8 / 6 / MENU_OVEN_PHASE;
 						if (px > 0)
 							px = 0;
 						py += ph;
@@ -4204,7 +4174,7 @@ public static void paintTrays(Graphics g) {
 							keyPressed(14, 0);
 							pointerDown = false;
 						} else {
-							px = -pw + inGameMenuPhase[3] * pw / 600;
+							px = -pw + inGameMenuPhase[MENU_OVEN] * pw / MENU_OVEN_PHASE;
 							py += ph;
 							if (x >= px && x <= px + pw && y >= py && y <= py + ph) {
 								pointerDown = true;
@@ -4273,9 +4243,9 @@ public static void paintTrays(Graphics g) {
         // reaches only the shared steps below.
         switch(mode)
         {
-            case 0: // Training
+            case GAME_MODE_TRAINING: // Training
                 startNewGame(mode, setTraGameDifficulty);
-                for(int i=0;i<4;i++)    currentUpgradeLevel[i] = setTraUpgrades[i];
+                for(int i=0;i<UPGRADE_COUNT;i++)    currentUpgradeLevel[i] = setTraUpgrades[i];
                 for(int i=1;i<setTraGameDay;i++) startNextDay();
             
                 money[0] = setTraMoney;
@@ -4285,9 +4255,9 @@ public static void paintTrays(Graphics g) {
                 gameDay = setTraGameDay;
                 selectedBaristaBoy = setTraSelectedBaristaBoy;
                 break;
-            case 1: // Career
+            case GAME_MODE_CAREER: // Career
                 startNewGame(mode, setCarGameDifficulty);
-                for(int i=0;i<4;i++)    currentUpgradeLevel[i] = setCarUpgrades[i];
+                for(int i=0;i<UPGRADE_COUNT;i++)    currentUpgradeLevel[i] = setCarUpgrades[i];
                 for(int i=1;i<setCarGameDay;i++) startNextDay();
             
                 money[0] = setCarMoney;
@@ -4297,10 +4267,10 @@ public static void paintTrays(Graphics g) {
                 gameDay = setCarGameDay;
                 selectedBaristaBoy = setCarSelectedBaristaBoy;
                 break;
-            case 3: // Endless
+            case GAME_MODE_ENDLESS: // Endless
 
                 startNewGame(mode, setEndGameDifficulty);
-                for(int i=0;i<4;i++)    currentUpgradeLevel[i] = setEndUpgrades[i];
+                for(int i=0;i<UPGRADE_COUNT;i++)    currentUpgradeLevel[i] = setEndUpgrades[i];
                 for(int i=1;i<setEndGameDay;i++) startNextDay();
 
                 money[0] = setEndMoney;
@@ -4317,18 +4287,18 @@ public static void paintTrays(Graphics g) {
         // The startNextDay call just above moves play into the saved day itself. A career game at
         // day 2 or later then goes straight to the upgrade menu. Steps, in order: clear the
         // question flag, close the in-game menu, build the upgrade menu, clear menu history, send
-        // action 4 to Main.game, and open menu 1 passing 600.
-        if(mode == 1 && gameDay >= 2)
+        // ACTION_UPGRADE_MENU to Main.game, and open MENU_PAUSE passing MENU_PAUSE_PHASE.
+        if(mode == GAME_MODE_CAREER && gameDay >= 2)
         {
             // Open the upgrade menu
             MenuObject.askQuestion = false;
             Game.closeInGameMenu();
             Game.initUpgradeMenu();
             MenuObject.clearHistory();
-            Main.game.action(null, 4, -1);
-            Game.openInGameMenu(1, 600);
+            Main.game.action(null, ACTION_UPGRADE_MENU, -1);
+            Game.openInGameMenu(MENU_PAUSE, MENU_PAUSE_PHASE);
         }
-        else if(mode == 3)
+        else if(mode == GAME_MODE_ENDLESS)
         {
             // Line 1
             int i;
@@ -4363,7 +4333,7 @@ public static void paintTrays(Graphics g) {
             queueGetIndex = setEndQueueGetIndex;
             queueLength = setEndQueueLength;
 
-            for(i=0;i<50;i++)
+            for(i=0;i<MAX_QUEUE;i++)
             {
                 queue[i] = setEndQueue[i];
                 queueTime[i] = setEndQueueTime[i];
@@ -4382,7 +4352,7 @@ public static void paintTrays(Graphics g) {
 
             // All 12 station slots are replaced. A null snapshot row leaves the slot null; any
             // other row becomes a new Station loaded from its ints.
-            for(i=0;i<12;i++)
+            for(i=0;i<STATIONS;i++)
             {
                 if(setEndStations[i] == null) stations[i] = null;
                 else
@@ -4442,7 +4412,7 @@ public static void paintTrays(Graphics g) {
     {
         switch(gameMode)
         {
-            case 0: // Training
+            case GAME_MODE_TRAINING: // Training
                 // After the last training day there is no next day to continue.
                 settingsTrainingSaved = gameDay < LAST_TRAINING_DAY;
 
@@ -4450,29 +4420,29 @@ public static void paintTrays(Graphics g) {
                 // Training allocates a new upgrade array here. The career and endless cases below
                 // write into arrays that must already exist.
                 setTraUpgrades = new int[4];
-                for(int i=0;i<4;i++) setTraUpgrades[i] = currentUpgradeLevel[i];
+                for(int i=0;i<UPGRADE_COUNT;i++) setTraUpgrades[i] = currentUpgradeLevel[i];
                 setTraGameTime = gameTime;
                 setTraGameDay = gameDay;
                 setTraMoney = money[0];
                 setTraScore = score[0];
                 setTraSelectedBaristaBoy = selectedBaristaBoy;
                 break;
-            case 1: // Career
+            case GAME_MODE_CAREER: // Career
                 settingsCareerSaved = true;
             
                 setCarGameDifficulty = gameDifficulty;
-                for(int i=0;i<4;i++) setCarUpgrades[i] = currentUpgradeLevel[i];
+                for(int i=0;i<UPGRADE_COUNT;i++) setCarUpgrades[i] = currentUpgradeLevel[i];
                 setCarGameTime = gameTime;
                 setCarGameDay = gameDay;
                 setCarMoney = money[0];
                 setCarScore = score[0];
                 setCarSelectedBaristaBoy = selectedBaristaBoy;
                 break;
-            case 3: // Endless
+            case GAME_MODE_ENDLESS: // Endless
                 settingsEndlessSaved = true;
             
                 setEndGameDifficulty = gameDifficulty;
-                for(int i=0;i<4;i++) setEndUpgrades[i] = currentUpgradeLevel[i];
+                for(int i=0;i<UPGRADE_COUNT;i++) setEndUpgrades[i] = currentUpgradeLevel[i];
                 setEndGameTime = gameTime;
                 setEndGameDay = gameDay;
                 setEndMoney = money[0];
@@ -4487,8 +4457,7 @@ public static void paintTrays(Graphics g) {
                 setEndLine1Customers = new int[c1len][];
                 for(int i=0;i<c1len;i++)
                 {
-                    Customer temp= (Customer) customerQueues[0].elementAt(i);
-                    setEndLine1Customers[i] = temp.save();
+                    setEndLine1Customers[i] = ((Customer) customerQueues[0].elementAt(i)).save();
                 }
 
                 // Line 2
@@ -4496,8 +4465,7 @@ public static void paintTrays(Graphics g) {
                 setEndLine2Customers = new int[c2len][];
                 for(int i=0;i<c2len;i++)
                 {
-                    Customer temp= (Customer) customerQueues[1].elementAt(i);
-                    setEndLine2Customers[i] = temp.save();
+                    setEndLine2Customers[i] = ((Customer) customerQueues[1].elementAt(i)).save();
                 }
 
                 // Line 3
@@ -4505,8 +4473,7 @@ public static void paintTrays(Graphics g) {
                 setEndLine3Customers = new int[c3len][];
                 for(int i=0;i<c3len;i++)
                 {
-                    Customer temp= (Customer) customerQueues[2].elementAt(i);
-                    setEndLine3Customers[i] = temp.save();
+                    setEndLine3Customers[i] = ((Customer) customerQueues[2].elementAt(i)).save();
                 }
 
                 setEndQueueAddIndex = queueAddIndex;
@@ -4515,7 +4482,7 @@ public static void paintTrays(Graphics g) {
 
                 // Copies the 50 queue slots into the existing setEndQueue and setEndQueueTime
                 // arrays.
-                for(int i=0;i<50;i++)
+                for(int i=0;i<MAX_QUEUE;i++)
                 {
                     setEndQueue[i] = queue[i];
                     setEndQueueTime[i] = queueTime[i];
@@ -4534,7 +4501,7 @@ public static void paintTrays(Graphics g) {
 
                 // Empty station slots are stored as null rows, which saveIntArray writes as -1 so
                 // that continueSaved leaves them empty.
-                for(int i=0;i<12;i++)
+                for(int i=0;i<STATIONS;i++)
                 {
                     if(stations[i] == null) setEndStations[i] = null;
                     else setEndStations[i] = stations[i].save();
