@@ -52,8 +52,8 @@ public class Customer
         this.mood = MOOD_MAX * ( 85 + ((ParSys.rand.nextInt() & 0xFFFF) % 10 )) / 100;
 
         // Ids come from a global counter. load overwrites this value with the saved id.
-        this.id = Game.CustomerId;
-        Game.CustomerId++;
+        this.id = Game.nextCustomerId;
+        Game.nextCustomerId++;
 
         this.line = line;
         boolean girl = ((ParSys.rand.nextInt() & 1) == 0);

@@ -144,7 +144,7 @@ public static final int FPOS_MAX=65535;
  * Starts at 0 and is neither final nor public, so only code in the TalriTia.Pet.Vet package can
  * change it.
  */
-static int CustomerId=0;
+static int nextCustomerId=0;
 //---------------------------------------DRAWING AND IMGS CONSTANTS---------------------------------------
 
 	public static Image		imgPickChar;
@@ -3533,7 +3533,7 @@ public static void paintTrays(Graphics g) {
 				if (pet.order != null) {
 					pet.c.service();
 					trayCopyLength = pet.tray.length;
-					// The tray is copied into the shared buffer so that onTray2 checks a snapshot
+					// The tray is copied into the shared buffer so that takeFromTray checks a snapshot
 					// taken after service() has run.
 					System.arraycopy(pet.tray, 0, trayCopy, 0, trayCopyLength);
 					g.drawImage(imgBubble, px, py, 33);
@@ -3548,7 +3548,7 @@ public static void paintTrays(Graphics g) {
 						if (imgProduct != null) {
 							Station.DEBUGTRAY = true;
 							// products already on the tray are shown as checked
-							if (Station.onTray2(trayCopy, product) > 0) {
+							if (Station.takeFromTray(trayCopy, product) > 0) {
 								imgProduct = imgOrderCheckbox;
 							}
 							g.drawImage(imgProduct, px - bw / 2 + bw / (pet.order.length * 2) + bw / pet.order.length * j,

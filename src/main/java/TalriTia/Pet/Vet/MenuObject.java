@@ -1335,7 +1335,7 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 	    return false;
 	}
 	
-	public MenuObject getMenu() {
+	public MenuObject getSelectedEntry() {
     Vector menuEntries = (Vector) pObject[object_MENU_ENTRIES];
 	    if (!menuEntries.isEmpty()) {
 		return ((MenuObject) menuEntries.elementAt(pInt[short_MENU_SELECTED_ENTRY]));

@@ -837,7 +837,7 @@ public class Station
         }
 
         // addToTray fills slots front to back, so a non-zero last slot means the tray is full and
-        // the order complete. A -1 left by onTray2 also counts as non-zero.
+        // the order complete. A -1 left by takeFromTray also counts as non-zero.
         if (tray[tray.length - 1] != 0)
         {
             for (int i = 0; i < Game.petgave.size(); i++)
@@ -1014,7 +1014,7 @@ public class Station
      * product that covers it is set to -1 so it cannot match again. Returns 1 on a hit and 0
      * otherwise. Example: tray {2, 11} with product 3 becomes {-1, 11} and returns 1.
      */
-    public static int onTray2(int[] tray, int product)
+    public static int takeFromTray(int[] tray, int product)
     {
         int onTray = 0;
 
