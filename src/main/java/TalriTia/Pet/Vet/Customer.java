@@ -417,8 +417,8 @@ public class Customer
                     }
                     if(Game.stations[animal.c.idStation] != null)
                     {
-                        Game.stations[animal.c.idStation].animIndex = 0;
-                        Game.stations[animal.c.idStation].animIndex = 0;
+                        Game.stations[animal.c.idStation].animalCid = 0;
+                        Game.stations[animal.c.idStation].animalCid = 0;
                         Game.stations[animal.c.idStation].state = 0;
                         Game.stations[animal.c.idStation].inventory = 0;
                     }

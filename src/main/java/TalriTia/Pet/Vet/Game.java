@@ -3330,11 +3330,11 @@ public static void paintCoffeeMachines(Graphics g) {
             // calls.
             if (machineAnimTick < 20) g.drawImage(imgCoffeeMachines1[currentUpgradeLevel[2]*2+1],x,y,Graphics.TOP|Graphics.LEFT);
           	Animal a=null;
-          	// Finds the animal whose cid matches the station's animIndex; the loop leaves a at the
+          	// Finds the animal whose cid matches the station's animalCid; the loop leaves a at the
           	// match, or at the last element examined if none matches.
           	for (int ki=0; ki<petgave.size(); ki++){
         		a=(Animal)petgave.elementAt(ki);
-        		if (a.cid==stations[6].animIndex)
+        		if (a.cid==stations[6].animalCid)
         			break;
         	}        	
             // Only the animal's position is updated in state 1 (placed 15 pixels in and at half
@@ -3344,7 +3344,7 @@ public static void paintCoffeeMachines(Graphics g) {
           	Animal a=null;
           	for (int ki=0; ki<petgave.size(); ki++){
         		a=(Animal)petgave.elementAt(ki);
-        		if (a.cid==stations[6].animIndex)
+        		if (a.cid==stations[6].animalCid)
         			break;
         	}        	
                 a.x=x; a.y=imgCoffeeMachines1[0].getHeight()/2+y;
@@ -3377,7 +3377,7 @@ public static void paintCoffeeMachines(Graphics g) {
             	Animal a=null;
               	for (int ki=0; ki<petgave.size(); ki++){
             		a=(Animal)petgave.elementAt(ki);
-            		if (a.cid==stations[9].animIndex)
+            		if (a.cid==stations[9].animalCid)
             			break;
             	}        	
             	a.x=x; a.y=imgCoffeeMachines2[0].getHeight()/2+y;
@@ -3393,7 +3393,7 @@ public static void paintCoffeeMachines(Graphics g) {
               	Animal a=null;
               	for (int ki=0; ki<petgave.size(); ki++){
             		a=(Animal)petgave.elementAt(ki);
-            		if (a.cid==stations[9].animIndex)
+            		if (a.cid==stations[9].animalCid)
             			break;
             	}        	
                 a.x=x; a.y=imgCoffeeMachines2[0].getHeight()/2+y;
@@ -3427,7 +3427,7 @@ public static void paintCoffeeMachines(Graphics g) {
                 Animal a=null;
                  	for (int ki=0; ki<petgave.size(); ki++){
                		a=(Animal)petgave.elementAt(ki);
-               		if (a.cid==stations[11].animIndex)
+               		if (a.cid==stations[11].animalCid)
                			break;
                	}        	
                 a.x=x; a.y=imgCoffeeMachines3[0].getHeight()/2+y;
@@ -3442,7 +3442,7 @@ public static void paintCoffeeMachines(Graphics g) {
                 Animal a=null;
               	for (int ki=0; ki<petgave.size(); ki++){
             		a=(Animal)petgave.elementAt(ki);
-            		if (a.cid==stations[11].animIndex)
+            		if (a.cid==stations[11].animalCid)
             			break;
             	}        	
                 a.x=x; a.y=imgCoffeeMachines3[0].getHeight()/2+y;

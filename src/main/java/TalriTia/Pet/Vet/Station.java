@@ -8,8 +8,8 @@ public class Station
 {
     public int index = 0;
 
-    /** Index of animal that's currently order when the station is producing something */
-    public int animIndex = 0;
+    /** Cid of the animal whose order the station is producing for */
+    public int animalCid = 0;
     
     public int produces = 0;
     public int state;
@@ -141,7 +141,7 @@ public class Station
      * 4 produces, 5 productionTime, 6 inventory and 7 inventoryMax. Slot 8 is the order length,
      * followed by up to 3 entries in 9-11. Slot 12 is the tray length, followed by up to 3 entries
      * in 13-15. Slots 16-17 are the position and 18 is index. A null array is stored as length 0,
-     * and entries past the third are not kept. animIndex, smokePhase and autoPlayInventory are not
+     * and entries past the third are not kept. animalCid, smokePhase and autoPlayInventory are not
      * stored.
      */
     public int[] save()
@@ -297,7 +297,7 @@ public class Station
         for (int i = 0; i < Game.petgave.size(); i++)
         {
             ak = (Animal)Game.petgave.elementAt(i);
-            if (ak.cid == animIndex)
+            if (ak.cid == animalCid)
             {
                 break;
             }
@@ -558,11 +558,11 @@ public class Station
 
                     if (willDo <= 0) return true;
 
-                    // The carried animal is handed to the station. animIndex keeps its cid so
+                    // The carried animal is handed to the station. animalCid keeps its cid so
                     // update() and coffeeStillOrdered() can find it when the batch is done.
                     // order and tray are shared by reference with the animal.
                     ak.c.idStation = index;
-                    animIndex = carriedCid;
+                    animalCid = carriedCid;
                     order = ak.order;
                     tray = ak.tray;
 
@@ -580,20 +580,20 @@ public class Station
         }
 
         // A batch is ready and both hands are empty. If some coffee is still owed, the barista
-        // takes the animal back, encoded as animIndex + 990 (cid 4 gives 994), and one unit of
+        // takes the animal back, encoded as animalCid + 990 (cid 4 gives 994), and one unit of
         // inventory is used.
         if (state == STATE_READY && productionTime > 0 && inventory > 0 &&
             Game.baristaLeftHandObject == 0 && Game.baristaRightHandObject == 0)
         {
             if (this.coffeeStillOrdered())
             {
-                Game.baristaLeftHandObject = animIndex + 990;
-                Game.baristaRightHandObject = animIndex + 990;
+                Game.baristaLeftHandObject = animalCid + 990;
+                Game.baristaRightHandObject = animalCid + 990;
                 Animal ak = null;
                 for (int j = 0; j < Game.petgave.size(); j++)
                 {
                     ak = (Animal)Game.petgave.elementAt(j);
-                    if (ak.cid == animIndex)
+                    if (ak.cid == animalCid)
                     {
                         break;
                     }
@@ -1151,7 +1151,7 @@ public class Station
                     for (int j = 0; j < Game.petgave.size(); j++)
                     {
                         ak = (Animal)Game.petgave.elementAt(j);
-                        if (ak.cid == animIndex)
+                        if (ak.cid == animalCid)
                         {
                             break;
                         }
@@ -1159,7 +1159,7 @@ public class Station
 
                     // One finished batch rewrites only the first order entry this machine covers:
                     // 2→11, 3→13, 4→15, 5→13, 6→11, 7→15. Example: order {3, 6} after a COFFEE2
-                    // batch becomes {13, 6}. The animal with cid animIndex must be in
+                    // batch becomes {13, 6}. The animal with cid animalCid must be in
                     // Game.petgave; with no match ak is the last element.
                     for (int j = 0; j < ak.order.length; j++)
                     {
