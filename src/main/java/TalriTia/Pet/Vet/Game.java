@@ -4243,7 +4243,7 @@ public static void paintTrays(Graphics g) {
         // reaches only the shared steps below.
         switch(mode)
         {
-            case GAME_MODE_TRAINING: // Training
+            case GAME_MODE_TRAINING:
                 startNewGame(mode, setTraGameDifficulty);
                 for(int i=0;i<UPGRADE_COUNT;i++)    currentUpgradeLevel[i] = setTraUpgrades[i];
                 for(int i=1;i<setTraGameDay;i++) startNextDay();
@@ -4255,7 +4255,7 @@ public static void paintTrays(Graphics g) {
                 gameDay = setTraGameDay;
                 selectedBaristaBoy = setTraSelectedBaristaBoy;
                 break;
-            case GAME_MODE_CAREER: // Career
+            case GAME_MODE_CAREER:
                 startNewGame(mode, setCarGameDifficulty);
                 for(int i=0;i<UPGRADE_COUNT;i++)    currentUpgradeLevel[i] = setCarUpgrades[i];
                 for(int i=1;i<setCarGameDay;i++) startNextDay();
@@ -4267,7 +4267,7 @@ public static void paintTrays(Graphics g) {
                 gameDay = setCarGameDay;
                 selectedBaristaBoy = setCarSelectedBaristaBoy;
                 break;
-            case GAME_MODE_ENDLESS: // Endless
+            case GAME_MODE_ENDLESS:
 
                 startNewGame(mode, setEndGameDifficulty);
                 for(int i=0;i<UPGRADE_COUNT;i++)    currentUpgradeLevel[i] = setEndUpgrades[i];
@@ -4412,7 +4412,7 @@ public static void paintTrays(Graphics g) {
     {
         switch(gameMode)
         {
-            case GAME_MODE_TRAINING: // Training
+            case GAME_MODE_TRAINING:
                 // After the last training day there is no next day to continue.
                 settingsTrainingSaved = gameDay < LAST_TRAINING_DAY;
 
@@ -4427,7 +4427,7 @@ public static void paintTrays(Graphics g) {
                 setTraScore = score[0];
                 setTraSelectedBaristaBoy = selectedBaristaBoy;
                 break;
-            case GAME_MODE_CAREER: // Career
+            case GAME_MODE_CAREER:
                 settingsCareerSaved = true;
             
                 setCarGameDifficulty = gameDifficulty;
@@ -4438,7 +4438,7 @@ public static void paintTrays(Graphics g) {
                 setCarScore = score[0];
                 setCarSelectedBaristaBoy = selectedBaristaBoy;
                 break;
-            case GAME_MODE_ENDLESS: // Endless
+            case GAME_MODE_ENDLESS:
                 settingsEndlessSaved = true;
             
                 setEndGameDifficulty = gameDifficulty;

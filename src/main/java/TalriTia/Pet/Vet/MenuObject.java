@@ -926,9 +926,9 @@ if( Main.Density == 1.0f && Main.Screen_height<1100) offset=0;
 		// 100*100/200 = paintY + 50. The divisor is positive because totalHeight > paintH.
 		int sliderStartY = paintY + (paintH - sliderHeight) * firstPaint / (totalHeight - paintH);
 		g.setColor(MISCat.COL_MENU_SLIDER_BG);
-		g.fillRect(paintX + paintW - 4, paintY, MISCat.MENU_SLIDER_WIDTH, paintH);
+		g.fillRect(paintX + paintW - MISCat.MENU_SLIDER_WIDTH, paintY, MISCat.MENU_SLIDER_WIDTH, paintH);
 		g.setColor(MISCat.COL_MENU_SLIDER_FG);
-		g.fillRect(paintX + paintW - 4, sliderStartY, MISCat.MENU_SLIDER_WIDTH, sliderHeight);
+		g.fillRect(paintX + paintW - MISCat.MENU_SLIDER_WIDTH, sliderStartY, MISCat.MENU_SLIDER_WIDTH, sliderHeight);
 		g.translate(0, paintTranslationY);
 	    }
 	}
